@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Process-wide map from URL key to its waiting tasks; not synchronized.
+ */
+public final class DownloadRegistry
+{
+  static DownloadRegistry instance;
+  public HashMap tasksByUrl;
+
+  private DownloadRegistry()
+  {
+    this.tasksByUrl = new HashMap();
+  }
+
+  public static DownloadRegistry getInstance()
+  {
+    if (instance == null)
+      instance = new DownloadRegistry();
+    return instance;
+  }
+
+  /**
+   * Returns null when the key is unknown or has been removed.
+   */
+  public final ArrayList getTasks(String paramString)
+  {
+    DownloadTaskList localDownloadTaskList;
+    if (this.tasksByUrl.containsKey(paramString))
+      localDownloadTaskList = (DownloadTaskList)this.tasksByUrl.get(paramString);
+    else
+      localDownloadTaskList = null;
+    return localDownloadTaskList != null ? localDownloadTaskList.tasks : null;
+  }
+
+  public final void removeTasks(String paramString)
+  {
+    this.tasksByUrl.remove(paramString);
+  }
+}

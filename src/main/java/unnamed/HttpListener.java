@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Receives the response data and the final result of one request.
+ */
+public abstract class HttpListener
+{
+  public boolean cancelled = false;
+  /**
+   * -1 until a subclass sets it.
+   */
+  protected int requestId = -1;
+
+  public abstract void onFinished(boolean paramBoolean, int paramInt);
+
+  public abstract void onData(byte[] paramArrayOfByte, int paramInt1, int paramInt2);
+}

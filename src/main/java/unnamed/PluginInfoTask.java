@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.egret.egretframeworknative.egretjni.PluginHelper;
+
+/**
+ * Passes plugin info to native code when run, for use on the thread that queues it.
+ */
+public final class PluginInfoTask
+  implements Runnable
+{
+  private final String info;
+
+  public PluginInfoTask(String paramString)
+  {
+    this.info = paramString;
+  }
+
+  @Override
+  public final void run()
+  {
+    PluginHelper.nativeRecivePluginInfo(this.info);
+  }
+}

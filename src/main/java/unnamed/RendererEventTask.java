@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.egret.egretframeworknative.MyRenderer;
+
+/**
+ * Calls MyRenderer.e when run; the handler is held but not used.
+ */
+final class RendererEventTask implements Runnable {
+
+    private ImeHandler handler;
+
+    RendererEventTask(ImeHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        MyRenderer.e();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.MyRenderer;
+
+/**
+ * Calls MyRenderer.c when run. The view is held but not used.
+ */
+public final class RendererResetTask implements Runnable {
+
+    private GL2JNIView view;
+
+    public RendererResetTask(GL2JNIView _view) {
+        this.view = _view;
+    }
+
+    @Override
+    public void run() {
+        MyRenderer.c();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.MyRenderer;
+
+/**
+ * Calls MyRenderer.h when run. The view is held but not used.
+ */
+public final class RendererUpdateTask implements Runnable {
+
+    private GL2JNIView view;
+
+    public RendererUpdateTask(GL2JNIView _view) {
+        this.view = _view;
+    }
+
+    @Override
+    public void run() {
+        MyRenderer.h();
+    }
+}

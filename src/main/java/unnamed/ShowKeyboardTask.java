@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.inputmethod.InputMethodManager;
+
+import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.MyRenderer;
+
+/**
+ * Shows the soft keyboard for the edit text. It then waits 200 ms before notifying the renderer,
+ * so the keyboard has time to appear.
+ */
+final class ShowKeyboardTask implements Runnable {
+
+    ShowKeyboardTask(ImeHandler handler) {
+    }
+
+    @Override
+    public final void run() {
+        InputMethodManager imm = (InputMethodManager) GL2JNIView.b.getContext().getSystemService("input_method");
+        imm.showSoftInput(GL2JNIView.c(GL2JNIView.b), 0);
+
+        try {
+            Thread.sleep(200L);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        MyRenderer.d();
+    }
+}

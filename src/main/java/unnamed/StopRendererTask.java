@@ -1,0 +1,24 @@
+package unnamed;
+
+import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.MyRenderer;
+
+/**
+ * Clears renderer flag c and then stops the game in native code.
+ */
+public final class StopRendererTask implements Runnable {
+
+    private GL2JNIView view;
+
+    public StopRendererTask(GL2JNIView _view) {
+        this.view = _view;
+    }
+
+    @Override
+    public void run() {
+        MyRenderer renderer = GL2JNIView.a(this.view);
+        ServiceLocator.logInfo("MyRenderer", "MyRenderer stopGame");
+        renderer.c = false;
+        MyRenderer.nativeStopGame();
+    }
+}
