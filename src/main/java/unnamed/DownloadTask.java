@@ -192,8 +192,7 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
         while (localIterator2.hasNext())
         {
           DownloadTask localDownloadTask2 = (DownloadTask)localIterator2.next();
-          // The second flag sent is always true, whatever the unzip reported.
-          DownloadHelper.nativeUnzipResult(localDownloadTask2.requestId, paramString, true, paramBoolean2);
+          DownloadHelper.nativeUnzipResult(localDownloadTask2.requestId, paramString, paramBoolean1, paramBoolean2);
         }
       }
     }

@@ -43,10 +43,6 @@ public final class EgretWebViewPlugin implements LifecycleCallback {
 
     @Override
     public final void onStart() {
-        if (this.webView != null) {
-            this.webView.destroy();
-        }
-        Log.d("EgretWebView", "onDestory");
     }
 
     @Override
@@ -55,5 +51,9 @@ public final class EgretWebViewPlugin implements LifecycleCallback {
 
     @Override
     public final void onDestroy() {
+        if (this.webView != null) {
+            this.webView.destroy();
+        }
+        Log.d("EgretWebView", "onDestory");
     }
 }

@@ -19,7 +19,7 @@ public final class GameZipTask{
 	 */
 	public GameZipTask(String _requestUrl, File zipRoot, ZipTaskCallbacks _dstPathStr){
 		if (_requestUrl == null){
-			ServiceLocator.logError("PullGameCodeZip","requestUrl, zipRoot or listener is null");
+			EgretLog.logError("PullGameCodeZip","requestUrl, zipRoot or listener is null");
 		}
 
 		this.listener = _dstPathStr;

@@ -30,7 +30,7 @@ final class HttpRequestTask implements Runnable {
         request.responseCode = 404;
 
         try {
-            ServiceLocator.logInfo("JAVA_HttpWrapper", "request url = " + request.url);
+            EgretLog.logInfo("JAVA_HttpWrapper", "request url = " + request.url);
             java.net.URL url = new URL(request.url);
 
             _con = (HttpURLConnection) url.openConnection();
@@ -75,7 +75,7 @@ final class HttpRequestTask implements Runnable {
             responseCode = _con.getResponseCode();
             request.responseCode = responseCode;
             String _encode = _con.getContentEncoding();
-            ServiceLocator.logInfo("JAVA_HttpWrapper", "contentLength = " + _contentLength + "; " + "_encode = " + _encode + "; responseCode = " + responseCode);
+            EgretLog.logInfo("JAVA_HttpWrapper", "contentLength = " + _contentLength + "; " + "_encode = " + _encode + "; responseCode = " + responseCode);
             // Any code other than 200, including 204 or a redirect that is not followed, counts as
             // a failure, and the body is not read.
             if (responseCode != 200) {
@@ -107,7 +107,7 @@ final class HttpRequestTask implements Runnable {
             request.listener = null;
 
         } catch (Exception e) {
-            ServiceLocator.logError("JAVA_HttpWrapper", "request urlStr = " + request.url + "; Error ; is is_shutdown = " + (request.cancelled));
+            EgretLog.logError("JAVA_HttpWrapper", "request urlStr = " + request.url + "; Error ; is is_shutdown = " + (request.cancelled));
             // If the failure comes after a success report, the listener is already null here.
             request.listener.onFinished(false, request.responseCode);
         } finally {
@@ -119,7 +119,7 @@ final class HttpRequestTask implements Runnable {
             // once per request.
             request.listener = null;
 
-            request.manager.onRequestFinished();
+            request.manager.releaseSlot();
 
             if (_receiveStream != null) {
                 try {

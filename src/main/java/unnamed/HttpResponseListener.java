@@ -18,14 +18,14 @@ public final class HttpResponseListener extends HttpListener {
     @Override
     public final void onData(byte[] _data, int _offset, int _len) {
         if (!this.cancelled) {
-            NativeHttpRequestHelper.a(this.requestId, _data, _offset, _len);
+            NativeHttpRequestHelper.onGettedData(this.requestId, _data, _offset, _len);
         }
     }
 
     @Override
     public final void onFinished(boolean _success, int _responseCode) {
         if (!this.cancelled) {
-            NativeHttpRequestHelper.a(this.requestId, _success, _responseCode);
+            NativeHttpRequestHelper.onRequestResult(this.requestId, _success, _responseCode);
         }
     }
 }

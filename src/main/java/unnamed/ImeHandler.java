@@ -27,7 +27,7 @@ public final class ImeHandler extends Handler {
         switch (message.what) {
             case 2:
                 // This log dereferences the edit text before the null check below runs.
-                ServiceLocator.logDebug("GL2JNIView", "HANDLER_OPEN_IME_KEYBOARD edittext isfocused = " + GL2JNIView.c(this.view).isFocused());
+                EgretLog.logDebug("GL2JNIView", "HANDLER_OPEN_IME_KEYBOARD edittext isfocused = " + GL2JNIView.c(this.view).isFocused());
                 if (GL2JNIView.c(this.view) != null) {
                     if (GL2JNIView.c(this.view).requestFocus()) {
                         // The text watcher is removed while the text is replaced, so setText and
@@ -40,17 +40,17 @@ public final class ImeHandler extends Handler {
                         // Showing the keyboard is queued on the GL view's event queue, not run on
                         // this handler's thread.
                         GL2JNIView.b.queueEvent(new ShowKeyboardTask(this));
-                        ServiceLocator.logDebug("GL2JNIView", "showSoftInput");
+                        EgretLog.logDebug("GL2JNIView", "showSoftInput");
                     }
                 }
                 break;
             case 3:
-                ServiceLocator.logDebug("GL2JNIView", "HANDLER_CLOSE_IME_KEYBOARD");
+                EgretLog.logDebug("GL2JNIView", "HANDLER_CLOSE_IME_KEYBOARD");
                 if (GL2JNIView.c(this.view) != null) {
                     GL2JNIView.c(this.view).removeTextChangedListener(GL2JNIView.c());
                     this.view.requestFocus();
                     this.view.queueEvent(new HideKeyboardTask(this));
-                    ServiceLocator.logDebug("GLSurfaceView", "HideSoftInput");
+                    EgretLog.logDebug("GLSurfaceView", "HideSoftInput");
                 }
                 break;
             case 4:

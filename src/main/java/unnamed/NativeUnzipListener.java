@@ -16,7 +16,6 @@ public final class NativeUnzipListener implements UnzipStepListener {
 
 	@Override
 	public final void onResult(final String id, final boolean succeed, final boolean error) {
-		// The native layer always receives true for succeed, whatever value was passed in here.
-		EGTZipUtil.nativeNotifyUnzipResult(id, true, error);
+		EGTZipUtil.nativeNotifyUnzipResult(id, succeed, error);
 	}
 }

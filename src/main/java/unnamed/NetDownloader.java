@@ -114,12 +114,9 @@ public final class NetDownloader {
                 listener.onSuccess();
             }
         } catch (IOException e) {
-            // An IOException here comes from opening or closing the file, so the listener gets
-            // onError twice: once with the formatted message and once with the raw exception.
+            // An IOException here comes from opening or closing the file; the listener gets
+            // onError once, with the formatted message.
             reportError(listener, "2103", url + e.getMessage());
-            if (listener != null) {
-                listener.onError(e.toString());
-            }
         }
 
     }
@@ -127,12 +124,12 @@ public final class NetDownloader {
     // a missing executor means the user has cancelled
     private boolean isCancelled(DownloadListener listener, String url) {
 
-        TaskExecutor executor = (TaskExecutor) AppUtils.get("executor");
+        TaskExecutor executor = (TaskExecutor) EgretLog.get("executor");
         // A missing "executor" entry is the cancel signal, and the listener is told through
         // onError.
         if (executor == null) {
             String errorMsg = "net:用户取消动作" + url;
-            AppUtils.logInfo("NetClass", errorMsg);
+            EgretLog.logInfo("NetClass", errorMsg);
             if (listener != null) {
                 listener.onError("NetClass:" + errorMsg);
             }
@@ -146,8 +143,8 @@ public final class NetDownloader {
     private static void reportError(DownloadListener listener, String errorCode, String arg) {
         // The error code and arg are formatted together, then logged and passed to the listener
         // with a "NetClass:" prefix.
-        String error = AppUtils.formatMessage(errorCode, arg);
-        AppUtils.logError("NetClass", error);
+        String error = EgretLog.formatMessage(errorCode, arg);
+        EgretLog.logError("NetClass", error);
         if (listener != null) {
             listener.onError("NetClass:" + error);
         }

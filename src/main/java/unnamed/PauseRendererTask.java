@@ -18,7 +18,7 @@ public final class PauseRendererTask implements Runnable {
     @Override
     public void run() {
         MyRenderer renderer = GL2JNIView.a(this.view);
-        ServiceLocator.logInfo("MyRenderer", "handleOnPause");
+        EgretLog.logInfo("MyRenderer", "handleOnPause");
         renderer.c = false;
         MyRenderer.nativeOnPause();
     }

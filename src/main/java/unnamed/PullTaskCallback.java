@@ -29,7 +29,7 @@ final class PullTaskCallback implements DownloadListener {
     @Override
     public final void onError(String _errorMsg) {
         String msg = "requestUrl:" + _errorMsg;
-        ServiceLocator.logError("PullGameCodeZip", msg);
+        EgretLog.logError("PullGameCodeZip", msg);
         task.request.listener.reportIOError();
     }
 }

@@ -22,7 +22,7 @@ public final class RuntimeDataReporter implements Runnable {
     @Override
     public final void run() {
 
-        StatisticsData egretData = (StatisticsData)ServiceLocator.get("data");
+        StatisticsData egretData = (StatisticsData)EgretLog.get("data");
         if (egretData == null) {
             return;
         }
@@ -73,7 +73,7 @@ public final class RuntimeDataReporter implements Runnable {
         LogLevel2 logLevel = LogLevel2.DEVICE;
         boolean logAdded = true;
         if( logLevel.ordinal()  > LogLevel2.DEVICE.ordinal()){
-            String log = (String)ServiceLocator.getLog();
+            String log = (String)EgretLog.getLog();
             if(log != null) {
                 try {
                     egretData.root.put("log", log);
@@ -89,9 +89,9 @@ public final class RuntimeDataReporter implements Runnable {
         if(egretData.appId == null){
             return;
         }
-        ServiceLocator.flush();
-        ServiceLocator.logInfo("EgretData", egretData.appId + "-> url:" + egretData.statisticsUrl);
-        TaskExecutor gameRuntimeTaskManager = (TaskExecutor)ServiceLocator.get("executor");
+        EgretLog.flush();
+        EgretLog.logInfo("EgretData", egretData.appId + "-> url:" + egretData.statisticsUrl);
+        TaskExecutor gameRuntimeTaskManager = (TaskExecutor)EgretLog.get("executor");
         // Sending needs a non-empty statistics URL and a registered executor; otherwise the report
         // is dropped silently.
         if(egretData.statisticsUrl != null && !egretData.statisticsUrl.isEmpty())

@@ -17,7 +17,7 @@ public final class StopRendererTask implements Runnable {
     @Override
     public void run() {
         MyRenderer renderer = GL2JNIView.a(this.view);
-        ServiceLocator.logInfo("MyRenderer", "MyRenderer stopGame");
+        EgretLog.logInfo("MyRenderer", "MyRenderer stopGame");
         renderer.c = false;
         MyRenderer.nativeStopGame();
     }

@@ -15,7 +15,7 @@ import java.io.File;
     public final void onFinish() {
         // Success needs both a version file that matches the URL and the archive deleted. If
         // either fails, an IO error is reported instead.
-        if (IoUtils.matchesVersion(request.versionFile, request.url)) {
+        if (IOUtils.verify(request.versionFile, request.url)) {
             if (zipFile.delete()) {
                 request.listener.reportSuccess();
                 return;
@@ -33,7 +33,7 @@ import java.io.File;
     @Override
     public final void onError(String _errorMsg) {
         String msg = "unzip:" + _errorMsg;
-        ServiceLocator.logError("PullGameCodeZip", msg);
+        EgretLog.logError("PullGameCodeZip", msg);
         request.listener.reportIOError();
     }
 }

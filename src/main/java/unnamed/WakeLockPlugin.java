@@ -24,8 +24,8 @@ public final class WakeLockPlugin implements LifecycleCallback {
 
     @Override
     public final void onStart() {
-        if ((this.wakeLock != null) && (this.wakeLock.isHeld())) {
-            this.wakeLock.release();
+        if (this.wakeLock != null) {
+            this.wakeLock.acquire();
         }
     }
 
@@ -38,8 +38,8 @@ public final class WakeLockPlugin implements LifecycleCallback {
 
     @Override
     public final void onDestroy() {
-        if (this.wakeLock != null) {
-            this.wakeLock.acquire();
+        if ((this.wakeLock != null) && (this.wakeLock.isHeld())) {
+            this.wakeLock.release();
         }
     }
 }

@@ -31,10 +31,10 @@ public final class Zip4jUnzipper {
                 if (null != password) {
                     password.isEmpty();
                 }
-                // An encrypted archive with a null or empty password throws NullPointerException,
-                // which the UnzipException handler does not catch.
+                // An encrypted archive with a null or empty password ends in the UnzipException
+                // handler.
                 if (!IOUtils.isNotEmpty(password)) {
-                    throw new NullPointerException();
+                    throw new UnzipException("no password for an encrypted zip");
                 }
                 archive.setPassword(password.toCharArray());
             }

@@ -116,8 +116,8 @@ public final class ZipExtractor {
       }
     } finally {
       // Both streams are closed even when a cancel or an exception leaves the method early.
-      IOUtils.close(in);
-      IOUtils.close(out);
+      IOUtils.closeQuietly(in);
+      IOUtils.closeQuietly(out);
     }
     return true;
   }

@@ -3,11 +3,11 @@ package org.egret.egretframeworknative.gamesourcetool;
 import java.io.File;
 
 import unnamed.EgretLog;
-import unnamed.GameCodeCallback;
-import unnamed.GameCodeListener;
-import unnamed.GameCodePullTask;
+import unnamed.GameStartListener;
+import unnamed.ZipTaskCallbacks;
+import unnamed.GameZipJob;
 import unnamed.IOUtils;
-import unnamed.PullGameCodeZip;
+import unnamed.GameZipTask;
 import unnamed.TaskExecutor;
 
 public class EgretGameZipManager {
@@ -17,8 +17,8 @@ public class EgretGameZipManager {
   /**
    * The callback is static, so the latest call replaces any earlier listener for all tasks.
    */
-  public static void setGameStartListener(GameCodeCallback gameStartCallback) {
-    PullGameCodeZip.callback = gameStartCallback;
+  public static void setGameStartListener(GameStartListener gameStartCallback) {
+    GameZipTask.callback = gameStartCallback;
   }
   
   /**
@@ -26,8 +26,8 @@ public class EgretGameZipManager {
    * queues a background pull.
    */
   public static void doDownloadGameZip(String targetPath, String url) {
-    PullGameCodeZip task = new PullGameCodeZip(url, new File(targetPath),
-        new GameCodeListener());
+    GameZipTask task = new GameZipTask(url, new File(targetPath),
+        new ZipTaskCallbacks());
     task.listener.reportDownloadStart();
     String taskUrl = task.url;
     String localVersion = IOUtils.readFile(task.versionFile);
@@ -38,7 +38,7 @@ public class EgretGameZipManager {
       // With no executor registered, nothing is queued and no success or failure is reported.
       TaskExecutor executor = (TaskExecutor) EgretLog.get("executor");
       if (executor != null) {
-        executor.execute(new GameCodePullTask(task));
+        executor.execute(new GameZipJob(task));
       }
     }
   }
@@ -51,8 +51,8 @@ public class EgretGameZipManager {
   }
   
   protected static void onGameStart() {
-    if (PullGameCodeZip.callback != null) {
-      PullGameCodeZip.callback.onGameStart();
+    if (GameZipTask.callback != null) {
+      GameZipTask.callback.onGameStart();
     }
   }
 

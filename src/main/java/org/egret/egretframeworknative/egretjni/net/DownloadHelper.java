@@ -40,7 +40,7 @@ public class DownloadHelper {
     DownloadTaskList lst;
     // Only the first task for a key starts the transfer; later ones join its list.
     if (reg.tasksByUrl.containsKey(dt.key)) {
-      lst = reg.tasksByUrl.get(dt.key);
+      lst = (DownloadTaskList) reg.tasksByUrl.get(dt.key);
       canStartDownload = false;
     } else {
       lst = new DownloadTaskList();

@@ -10,7 +10,7 @@ public class NativeHttpRequestHelper {
    * request.
    */
   public static void addHttpRequest(int tag, String url, String headers, String method, String data) {
-    HttpRequestManager.enqueue(url, headers, method, new HttpResponseListener(url, tag), data);
+    HttpRequestManager.enqueue(url, data, method, new HttpResponseListener(url, tag), headers);
   }
 
   /**

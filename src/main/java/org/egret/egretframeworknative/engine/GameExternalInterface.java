@@ -1,0 +1,56 @@
+package org.egret.egretframeworknative.engine;
+
+import java.util.HashMap;
+
+import org.egret.egretframeworknative.GL2JNIView;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.EgretLog;
+import unnamed.PluginInfoTask;
+
+/**
+ * Keeps the callbacks by name; the engine reaches them through {@link #onNativeCall}.
+ */
+public class GameExternalInterface implements IGameExternalInterface {
+  private static GameExternalInterface current;
+  private final HashMap<String, IGameExternalInterfaceCallBack> callBacks = new HashMap<>();
+
+  public GameExternalInterface() {
+    current = this;
+  }
+
+  @Override
+  public void addCallBack(String name, IGameExternalInterfaceCallBack callBack) {
+    callBacks.put(name, callBack);
+  }
+
+  /**
+   * Sends {"name":..,"value":..} to the engine on the GL thread.
+   */
+  @Override
+  public void call(String name, String value) {
+    JSONObject info = new JSONObject();
+    try {
+      info.put("name", name);
+      info.put("value", value);
+    } catch (JSONException e) {
+      return;
+    }
+    if (GL2JNIView.b != null) {
+      GL2JNIView.b.queueEvent(new PluginInfoTask(info.toString()));
+    }
+  }
+
+  /**
+   * The engine's entry: runs the callback added under name.
+   */
+  public static void onNativeCall(String name, String value) {
+    IGameExternalInterfaceCallBack callBack = current == null ? null : current.callBacks.get(name);
+    if (callBack == null) {
+      EgretLog.logWarning("ExternalInterface", "no callback for " + name);
+      return;
+    }
+    callBack.callBack(value);
+  }
+}

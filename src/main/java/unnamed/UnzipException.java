@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class UnzipException extends Exception {
+  public UnzipException(String message) {
+    super(message);
+  }
+
+  public UnzipException(Throwable cause) {
+    super(cause);
+  }
+}
