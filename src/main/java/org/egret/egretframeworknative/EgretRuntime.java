@@ -39,7 +39,7 @@ public class EgretRuntime {
   private final String gameRoot;
   private final GL2JNIView view;
   private final FrameLayout layout;
-  private final ModuleManager moduleManager;
+  public final ModuleManager moduleManager;
 
   public EgretRuntime(Context context, EgretGameEngine engine) {
     this.context = context;
