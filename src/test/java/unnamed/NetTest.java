@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static unnamed.Fixture.await;
 
 import com.sun.net.httpserver.HttpServer;
@@ -100,6 +99,11 @@ public class NetTest {
     assertEquals("nativeUnzipStep(5, " + out + ", a.txt)", await("nativeUnzipStep(5, " + out + ", a"));
     assertEquals("nativeUnzipResult(5, " + out + ", true, true)", await("nativeUnzipResult(5"));
     assertEquals("C", IOUtils.readFile(new File(out.getParentFile(), "b/c.txt")));
+
+    File notZip = new File(Fixture.root(), "zips/bad.zip");
+    DownloadHelper.download(7, Fixture.url(server, "/file.txt"), notZip.getAbsolutePath());
+    assertEquals("nativeUnzipResult(7, " + notZip + ", false, false)", await("nativeUnzipResult(7"));
+    assertEquals("nativeDownloadResult(7, false)", await("nativeDownloadResult(7"));
   }
 
   @Test
