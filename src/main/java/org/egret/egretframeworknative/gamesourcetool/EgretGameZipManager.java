@@ -4,11 +4,11 @@ import java.io.File;
 
 import unnamed.EgretLog;
 import unnamed.GameStartListener;
-import unnamed.ZipTaskCallbacks;
 import unnamed.GameZipJob;
-import unnamed.IOUtils;
 import unnamed.GameZipTask;
+import unnamed.IOUtils;
 import unnamed.TaskExecutor;
+import unnamed.ZipTaskCallbacks;
 
 public class EgretGameZipManager {
   
