@@ -45,10 +45,13 @@ final class Fixture {
     return engine;
   }
 
-  static void stop() {
+  /** Stops the runtime and waits until the GL thread has stopped the game. */
+  static void stop() throws InterruptedException {
     if (engine != null) {
+      NativeEngine.calls.clear();
       engine.game_engine_onStop();
       engine = null;
+      await("nativeStopGame");
     }
   }
 

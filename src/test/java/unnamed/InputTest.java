@@ -36,7 +36,7 @@ public class InputTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     Fixture.stop();
   }
 

@@ -39,7 +39,7 @@ public class MediaTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     Fixture.stop();
   }
 

@@ -52,7 +52,7 @@ public class NetTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     server.stop(0);
     Fixture.stop();
   }

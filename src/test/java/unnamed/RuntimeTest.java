@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 public class RuntimeTest {
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     Fixture.stop();
   }
 
@@ -111,7 +111,9 @@ public class RuntimeTest {
     List<String> events = Collections.synchronizedList(new ArrayList<String>());
     EgretGameZipManager.setGameStartListener(new GameStartListener() {
       public void onProgress(String name, int count, int total) {
-        events.add("progress");
+        if (!events.get(events.size() - 1).equals("progress")) {
+          events.add("progress");
+        }
       }
 
       public void onUnZipStep(String name, String count) {
@@ -144,8 +146,7 @@ public class RuntimeTest {
     for (String[] c : cases) {
       events.clear();
       EgretGameZipManager.doDownloadGameZip(c[1], c[0]);
-      for (int n = 0; n < 500 && events.size() < 2 || events.size() > 1
-          && !events.get(events.size() - 1).matches("success|error"); n++) {
+      for (int n = 0; n < 500 && !events.get(events.size() - 1).matches("success|error"); n++) {
         Thread.sleep(10);
       }
       Thread.sleep(100);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SupportTest {
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     Fixture.stop();
   }
 

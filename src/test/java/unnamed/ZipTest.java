@@ -25,7 +25,7 @@ public class ZipTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws InterruptedException {
     Fixture.stop();
   }
 
