@@ -18,12 +18,15 @@ public class EGTZipUtil {
 
   public void unzip(final String zipPath, String destPath) {
     boolean ok = new ZipExtractor().unzip(new File(zipPath), new File(destPath), new UnzipListener() {
+      @Override
       public void onFinish() {
       }
 
+      @Override
       public void onError(String message) {
       }
 
+      @Override
       public void onProgress(String item, int n, int count) {
         if (stepListener != null) {
           stepListener.onStep(zipPath, item);

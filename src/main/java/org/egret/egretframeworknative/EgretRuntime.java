@@ -73,29 +73,36 @@ public class EgretRuntime {
     final String gameZip = options.getStringOption(GameOptions.GAME_ZIP);
     if (loaderUrl != null) {
       EgretGameZipManager.setGameStartListener(new GameStartListener() {
+        @Override
         public void onProgress(String name, int count, int total) {
         }
 
+        @Override
         public void onUnZipStep(String name, String count) {
         }
 
+        @Override
         public void onIOError() {
           EgretLog.logError(TAG, "the game zip could not be loaded");
         }
 
+        @Override
         public void onSuccess() {
           b();
         }
 
+        @Override
         public void onDownloadStart() {
         }
 
+        @Override
         public void onGameStart() {
         }
       });
       EgretGameZipManager.doDownloadGameZip(gameRoot, loaderUrl);
     } else if (gameZip != null) {
       executor.execute(new Runnable() {
+        @Override
         public void run() {
           try {
             EgretGameUnZip.deployLocalZip(gameZip, gameRoot);
@@ -114,6 +121,7 @@ public class EgretRuntime {
    */
   public void b() {
     view.queueEvent(new Runnable() {
+      @Override
       public void run() {
         MyRenderer.nativeRunGame(gameRoot);
       }
