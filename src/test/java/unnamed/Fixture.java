@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -15,10 +18,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import enginestub.NativeEngine;
+import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.engine.EgretGameEngine;
 import org.egret.egretframeworknative.engine.GameOptions;
 import org.robolectric.Robolectric;
@@ -53,6 +59,20 @@ final class Fixture {
       engine = null;
       await("nativeStopGame");
     }
+  }
+
+  /** Makes a call on the GL thread, as the engine does, then runs what it posted to the main thread. */
+  static void onGlThread(Runnable call) throws InterruptedException {
+    CountDownLatch done = new CountDownLatch(1);
+    GL2JNIView.b.queueEvent(() -> {
+      try {
+        call.run();
+      } finally {
+        done.countDown();
+      }
+    });
+    assertTrue(done.await(10, TimeUnit.SECONDS));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static File root() {

@@ -79,14 +79,14 @@ public class MediaTest {
 
   @Test
   public void webViewPluginLoadsCallsAndForwardsMessages() throws Exception {
-    GameExternalInterface.onNativeCall("EgretWebView",
-        "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"http://127.0.0.1/page.html\"}}");
+    Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",
+        "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"http://127.0.0.1/page.html\"}}"));
     EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
     EgretWebView view = plugin.webView;
     assertEquals("http://127.0.0.1/page.html", shadowOf(view).getLastLoadedUrl());
 
-    GameExternalInterface.onNativeCall("EgretWebView",
-        "{\"action\":\"callWebViewMethod\",\"data\":{\"methodName\":\"show\",\"paramStr\":\"a\\\"b\\n\"}}");
+    Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",
+        "{\"action\":\"callWebViewMethod\",\"data\":{\"methodName\":\"show\",\"paramStr\":\"a\\\"b\\n\"}}"));
     assertEquals("javascript:show(\"a\\\"b\\n\");", shadowOf(view).getLastLoadedUrl());
 
     ((EgretWebViewPlugin) shadowOf(view).getJavascriptInterface("egret_runtime_context")).sendMessage("hello");

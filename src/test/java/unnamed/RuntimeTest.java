@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.Fixture.await;
 import static unnamed.Fixture.root;
 
+import android.os.Looper;
 import android.os.PowerManager;
 
 import com.sun.net.httpserver.HttpServer;
@@ -159,8 +160,8 @@ public class RuntimeTest {
   public void pauseResumeAndStopReachTheEngineAndThePlugins() throws Exception {
     EgretGameEngine engine = Fixture.start();
     await("nativeRunGame");
-    GameExternalInterface.onNativeCall("EgretWebView",
-        "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"about:blank\"}}");
+    Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",
+        "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"about:blank\"}}"));
     EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
     engine.game_engine_onPause();
     engine.game_engine_onResume();
@@ -193,10 +194,13 @@ public class RuntimeTest {
   public void externalInterfaceCarriesMessagesBothWays() throws Exception {
     EgretGameEngine engine = Fixture.start();
     List<String> received = new ArrayList<>();
-    engine.game_engine_get_externalInterface().addCallBack("score", received::add);
-    GameExternalInterface.onNativeCall("score", "42");
-    GameExternalInterface.onNativeCall("unknown", "0");
-    assertEquals("[42]", received.toString());
+    engine.game_engine_get_externalInterface().addCallBack("score",
+        value -> received.add(value + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : "")));
+    Fixture.onGlThread(() -> {
+      GameExternalInterface.onNativeCall("score", "42");
+      GameExternalInterface.onNativeCall("unknown", "0");
+    });
+    assertEquals("[42 on main]", received.toString());
     engine.game_engine_get_externalInterface().call("level", "2");
     assertEquals("nativeRecivePluginInfo({\"name\":\"level\",\"value\":\"2\"})", await("nativeRecivePluginInfo"));
   }

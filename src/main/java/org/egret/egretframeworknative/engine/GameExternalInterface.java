@@ -1,5 +1,8 @@
 package org.egret.egretframeworknative.engine;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 
 import org.egret.egretframeworknative.GL2JNIView;
@@ -43,14 +46,20 @@ public class GameExternalInterface implements IGameExternalInterface {
   }
 
   /**
-   * The engine's entry: runs the callback added under name.
+   * The engine's entry, called on the GL thread: runs the callback added under name on the main
+   * thread.
    */
-  public static void onNativeCall(String name, String value) {
-    IGameExternalInterfaceCallBack callBack = current == null ? null : current.callBacks.get(name);
+  public static void onNativeCall(String name, final String value) {
+    final IGameExternalInterfaceCallBack callBack = current == null ? null : current.callBacks.get(name);
     if (callBack == null) {
       EgretLog.logWarning("ExternalInterface", "no callback for " + name);
       return;
     }
-    callBack.callBack(value);
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override
+      public void run() {
+        callBack.callBack(value);
+      }
+    });
   }
 }
