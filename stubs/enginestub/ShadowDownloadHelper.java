@@ -14,10 +14,10 @@ public class ShadowDownloadHelper {
     NativeEngine.record("nativeDownloadResult", index, success);
   }
 
-  /** count bytes of the buffer are the chunk; the last argument is the content length. */
+  /** numValidBytes bytes of the buffer from offset are the chunk. */
   @Implementation
-  protected static void nativeGettedData(int index, byte[] buffer, int count, int contentLength) {
-    NativeEngine.record("nativeGettedData", index, new String(buffer, 0, count, StandardCharsets.UTF_8), contentLength);
+  protected static void nativeGettedData(int index, byte[] buffer, int offset, int numValidBytes) {
+    NativeEngine.record("nativeGettedData", index, new String(buffer, offset, numValidBytes, StandardCharsets.UTF_8), numValidBytes);
   }
 
   @Implementation

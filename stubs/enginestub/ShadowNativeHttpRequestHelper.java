@@ -9,10 +9,10 @@ import org.robolectric.annotation.Implements;
 /** Stand-in for the native engine's HTTP side: records each call. */
 @Implements(NativeHttpRequestHelper.class)
 public class ShadowNativeHttpRequestHelper {
-  /** count bytes of the buffer are the chunk; the last argument is the content length. */
+  /** numValidBytes bytes of the buffer from offset are the chunk. */
   @Implementation
-  protected static void nativeGettedData(int tag, byte[] buffer, int count, int contentLength) {
-    NativeEngine.record("NativeHttpRequestHelper.nativeGettedData", tag, new String(buffer, 0, count, StandardCharsets.UTF_8), contentLength);
+  protected static void nativeGettedData(int tag, byte[] buffer, int offset, int numValidBytes) {
+    NativeEngine.record("NativeHttpRequestHelper.nativeGettedData", tag, new String(buffer, offset, numValidBytes, StandardCharsets.UTF_8), numValidBytes);
   }
 
   @Implementation

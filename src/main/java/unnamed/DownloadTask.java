@@ -51,7 +51,7 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
               localDownloadTask.receivedBytes = (paramInt1 + localDownloadTask.receivedBytes);
               if (localDownloadTask.cancelled)
                 continue;
-              DownloadHelper.nativeGettedData(localDownloadTask.requestId, paramArrayOfByte, paramInt1, paramInt2);
+              DownloadHelper.nativeGettedData(localDownloadTask.requestId, paramArrayOfByte, 0, paramInt1);
             }
           }
         }
@@ -114,8 +114,10 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
       // The old file is deleted first because renameTo may fail onto an existing file.
       if ((this.outFile.exists()) && (this.outFile.isFile()) && (!this.outFile.delete()))
         EgretLog.logError("JAVA_DownloadHelper", " outFile.delete() error outFile = " + this.outFile);
+      // Without the renamed file, every waiting task is told of failure.
       if (!this.tempFile.renameTo(this.outFile))
       {
+        paramBoolean = false;
         EgretLog.logError("JAVA_DownloadHelper", "download rename error outFile = " + this.outFile + "; outFile.exist = " + this.outFile.exists() + ";outFile.isFile = " + this.outFile.isFile());
         EgretLog.logError("JAVA_DownloadHelper", "\t\t\t\t\t temp_outFile = " + this.tempFile + "; temp_outFile.exist = " + this.tempFile.exists() + ";temp_outFile.isFile = " + this.tempFile.isFile());
       }
@@ -153,7 +155,7 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
           while (localIterator3.hasNext())
           {
             DownloadTask localDownloadTask3 = (DownloadTask)localIterator3.next();
-            localDownloadTask3.notifyComplete(true);
+            localDownloadTask3.notifyComplete(paramBoolean);
           }
         }
         DownloadRegistry.getInstance().removeTasks(this.key);

@@ -9,7 +9,7 @@ import java.util.Iterator;
 public final class HttpRequestManager
 {
   int activeCount;
-  boolean stopped = false;
+  volatile boolean stopped = false;
   static HttpRequestManager instance;
   private Thread workerThread;
   ArrayList pendingRequests;
@@ -73,21 +73,25 @@ public final class HttpRequestManager
             paramHttpRequestManager.pendingRequests.remove(localHttpRequest1);
           }
         }
-        // A slot is counted even for cancelled or listenerless requests that never run.
+        // A cancelled or listenerless request, or one with no executor to run it, frees its slot.
         if (localHttpRequest1.cancelled)
         {
           localHttpRequest1.state = 4;
+          paramHttpRequestManager.releaseSlot();
         }
         else if (localHttpRequest1.listener == null)
         {
           EgretLog.logInfo("JAVA_HttpWrapper", " httplistener can't be null ");
           localHttpRequest1.state = 3;
+          paramHttpRequestManager.releaseSlot();
         }
         else
         {
           TaskExecutor localTaskExecutor = (TaskExecutor)EgretLog.get("executor");
           if (localTaskExecutor != null)
             localTaskExecutor.execute(new HttpRequestTask(localHttpRequest1));
+          else
+            paramHttpRequestManager.releaseSlot();
         }
         int i = localHttpRequest1.state;
       }

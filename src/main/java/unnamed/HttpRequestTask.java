@@ -101,9 +101,11 @@ final class HttpRequestTask implements Runnable {
                 request.streamBody(_receiveStream);
             }
 
-            // The listener is cleared after success, so a later failure cannot report a second
-            // result.
-            request.listener.onFinished(true, responseCode);
+            // A body cut off by the manager's stop has already been reported as failed. The
+            // listener is cleared after success, so a later failure cannot report a second result.
+            if (!request.cancelled) {
+                request.listener.onFinished(true, responseCode);
+            }
             request.listener = null;
 
         } catch (Exception e) {

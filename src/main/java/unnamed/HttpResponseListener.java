@@ -16,9 +16,9 @@ public final class HttpResponseListener extends HttpListener {
     }
 
     @Override
-    public final void onData(byte[] _data, int _offset, int _len) {
+    public final void onData(byte[] _data, int _count, int _contentLength) {
         if (!this.cancelled) {
-            NativeHttpRequestHelper.onGettedData(this.requestId, _data, _offset, _len);
+            NativeHttpRequestHelper.onGettedData(this.requestId, _data, 0, _count);
         }
     }
 

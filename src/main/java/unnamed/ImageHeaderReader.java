@@ -263,9 +263,8 @@ public final class ImageHeaderReader
 
   private void readHeader()
   {
-    try
+    try (DataInputStream localDataInputStream = openStream())
     {
-      DataInputStream localDataInputStream = openStream();
       if (localDataInputStream != null)
       {
         // signature, IHDR length and type, then width, height and bit depth
@@ -283,7 +282,6 @@ public final class ImageHeaderReader
         // always do.
         if (this.colorType == 3 ? hasTransparencyChunk(localDataInputStream) : this.colorType == 4 || this.colorType == 6)
           this.hasAlpha = true;
-        localDataInputStream.close();
       }
     }
     catch (Exception localException)

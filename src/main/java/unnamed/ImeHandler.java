@@ -26,8 +26,7 @@ public final class ImeHandler extends Handler {
 
         switch (message.what) {
             case 2:
-                // This log dereferences the edit text before the null check below runs.
-                EgretLog.logDebug("GL2JNIView", "HANDLER_OPEN_IME_KEYBOARD edittext isfocused = " + GL2JNIView.c(this.view).isFocused());
+                EgretLog.logDebug("GL2JNIView", "HANDLER_OPEN_IME_KEYBOARD edittext isfocused = " + (GL2JNIView.c(this.view) != null && GL2JNIView.c(this.view).isFocused()));
                 if (GL2JNIView.c(this.view) != null) {
                     if (GL2JNIView.c(this.view).requestFocus()) {
                         // The text watcher is removed while the text is replaced, so setText and

@@ -49,22 +49,26 @@ public class MusicPlayer
       // A leading "/" means a file system path; anything else is opened as an asset.
       if (paramString.startsWith("/"))
       {
-        FileInputStream localFileInputStream = new FileInputStream(paramString);
-        player1.setDataSource(localFileInputStream.getFD());
         // Closing the stream after setDataSource is fine because the player already holds the
         // descriptor.
-        localFileInputStream.close();
+        try (FileInputStream localFileInputStream = new FileInputStream(paramString))
+        {
+          player1.setDataSource(localFileInputStream.getFD());
+        }
       }
       else
       {
-        AssetFileDescriptor localAssetFileDescriptor = this.context.getAssets().openFd(paramString);
-        player1.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+        try (AssetFileDescriptor localAssetFileDescriptor = this.context.getAssets().openFd(paramString))
+        {
+          player1.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+        }
       }
       player1.prepare();
       player1.setVolume(this.leftVolume, this.rightVolume);
     }
     catch (Exception localException)
     {
+      player1.release();
       player1 = null;
       EgretLog.logError(TAG, "error: " + localException.getMessage());
     }

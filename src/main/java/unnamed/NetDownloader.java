@@ -34,7 +34,7 @@ public final class NetDownloader {
                 connection.setReadTimeout(30000);
                 if (postBody != null && !this.writeBody(connection, url, postBody, listener)) {
                     return false;
-                } else if (connection.getResponseCode() != 0 && connection.getResponseCode() < 400) {
+                } else if (connection.getResponseCode() > 0 && connection.getResponseCode() < 400) {
                     int total_read_bytes = connection.getContentLength();
                     reader = connection.getInputStream();
                     if (this.isCancelled(listener, url)) return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
@@ -112,7 +113,10 @@ private static final String TAG = SoundEffectManager.class.getSimpleName();
       if (paramString.startsWith("/"))
         i = this.soundPool.load(paramString, 0);
       else
-        i = this.soundPool.load(this.context.getAssets().openFd(paramString), 0);
+        try (AssetFileDescriptor localAssetFileDescriptor = this.context.getAssets().openFd(paramString))
+        {
+          i = this.soundPool.load(localAssetFileDescriptor, 0);
+        }
     }
     catch (Exception localException)
     {

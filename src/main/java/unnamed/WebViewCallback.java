@@ -32,7 +32,7 @@ public final class WebViewCallback implements IGameExternalInterface.IGameExtern
         }
         // action="createHiddenWebView" 时 data 含 "url"
         // action="callWebViewMethod" 时 data 含 "methodName" 和 "paramStr"
-        if (action != null) {
+        if (action != null && message != null) {
             if (action.equals("createHiddenWebView")) {
                 String url = null;
                 try {

@@ -79,9 +79,11 @@ public class MediaTest {
 
   @Test
   public void webViewPluginLoadsCallsAndForwardsMessages() throws Exception {
+    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
+    Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView", "{\"action\":\"createHiddenWebView\"}"));
+    assertNull(plugin.webView);
     Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",
         "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"http://127.0.0.1/page.html\"}}"));
-    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
     EgretWebView view = plugin.webView;
     assertEquals("http://127.0.0.1/page.html", shadowOf(view).getLastLoadedUrl());
 

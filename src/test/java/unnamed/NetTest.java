@@ -7,9 +7,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPOutputStream;
 
+import enginestub.NativeEngine;
 import org.egret.egretframeworknative.egretjni.net.DownloadHelper;
 import org.egret.egretframeworknative.egretjni.net.NativeHttpRequestHelper;
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
   private final AtomicInteger hits = new AtomicInteger();
+  private final CompletableFuture<Void> rest = new CompletableFuture<>();
   private HttpServer server;
 
   @Before
@@ -43,6 +47,13 @@ public class NetTest {
         Fixture.respond(exchange, 200, zipped.toByteArray());
       } else if (path.equals("/game.zip")) {
         Fixture.respond(exchange, 200, Fixture.bytes(zip));
+      } else if (path.equals("/slow")) {
+        exchange.sendResponseHeaders(200, 0);
+        exchange.getResponseBody().write("first".getBytes());
+        exchange.getResponseBody().flush();
+        rest.completeOnTimeout(null, 10, TimeUnit.SECONDS).join();
+        exchange.getResponseBody().write("rest".getBytes());
+        exchange.close();
       } else if (path.equals("/file.txt")) {
         Fixture.respond(exchange, 200, "content".getBytes());
       } else {
@@ -65,15 +76,26 @@ public class NetTest {
   }
 
   @Test
-  public void postBodyGzipBadHeadersAndErrorCodes() throws Exception {
+  public void postBodyGzipBadHeadersErrorCodesAndStop() throws Exception {
+    for (int n = 0; n < 8; n++) {
+      HttpRequestManager.enqueue(Fixture.url(server, "/echo"), "", "GET", null, "");
+    }
     NativeHttpRequestHelper.addHttpRequest(1, Fixture.url(server, "/echo"), "{\"X-Test\":\"h\"}", "POST", "payload");
     NativeHttpRequestHelper.addHttpRequest(2, Fixture.url(server, "/gzip"), "", "GET", "");
     NativeHttpRequestHelper.addHttpRequest(3, Fixture.url(server, "/echo"), "{bad json", "POST", "body");
     NativeHttpRequestHelper.addHttpRequest(4, Fixture.url(server, "/missing"), "", "GET", "");
     assertEquals("NativeHttpRequestHelper.nativeGettedData(1, hpayload, 8)", await("NativeHttpRequestHelper.nativeGettedData(1"));
-    assertEquals("NativeHttpRequestHelper.nativeGettedData(2, unzipped, 28)", await("NativeHttpRequestHelper.nativeGettedData(2"));
+    assertEquals("NativeHttpRequestHelper.nativeGettedData(2, unzipped, 8)", await("NativeHttpRequestHelper.nativeGettedData(2"));
     assertEquals("NativeHttpRequestHelper.nativeGettedData(3, body, 4)", await("NativeHttpRequestHelper.nativeGettedData(3"));
     assertEquals("NativeHttpRequestHelper.nativeRequestResult(4, false, 404)", await("NativeHttpRequestHelper.nativeRequestResult(4"));
+
+    NativeHttpRequestHelper.addHttpRequest(9, Fixture.url(server, "/slow"), "", "GET", "");
+    assertEquals("NativeHttpRequestHelper.nativeGettedData(9, first, 5)", await("NativeHttpRequestHelper.nativeGettedData(9"));
+    HttpRequestManager.destroy();
+    rest.complete(null);
+    assertEquals("NativeHttpRequestHelper.nativeRequestResult(9, false, 0)", await("NativeHttpRequestHelper.nativeRequestResult(9"));
+    Thread.sleep(200);
+    assertEquals(1, NativeEngine.calls.stream().filter(call -> call.contains("nativeRequestResult(9")).count());
   }
 
   @Test
