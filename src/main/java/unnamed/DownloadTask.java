@@ -70,8 +70,8 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
 
   private void notifyComplete(boolean paramBoolean)
   {
-    if (GL2JNIView.b != null)
-      GL2JNIView.b.queueEvent(new NativeDownloadResultTask(this, paramBoolean));
+    if (GL2JNIView.instance != null)
+      GL2JNIView.instance.queueEvent(new NativeDownloadResultTask(this, paramBoolean));
   }
 
   @Override
@@ -144,7 +144,7 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
       if (bool)
       {
         String str2 = this.outFile.getParent();
-        EGTZipUtil.a(this.outFile.getAbsolutePath(), str2, this);
+        EGTZipUtil.unzipAsync(this.outFile.getAbsolutePath(), str2, this);
       }
       else if (!this.cancelled)
       {

@@ -16,19 +16,15 @@ import org.egret.egretframeworknative.GL2JNIView;
 public final class EglContextFactory implements GLSurfaceView.EGLContextFactory {
     private static int clientVersionAttrib= EGL14.EGL_CONTEXT_CLIENT_VERSION;
 
-    private EglContextFactory() {}
-
-    public EglContextFactory(byte b) {
-        this();
-    }
+    public EglContextFactory() {}
 
     @Override
     public final EGLContext createContext(EGL10 egl, EGLDisplay display, EGLConfig eglConfig) {
-        EgretLog.logWarning(GL2JNIView.b(), "creating OpenGL ES 2.0 context");
-        GL2JNIView.a("Before eglCreateContext", egl);
+        EgretLog.logWarning(GL2JNIView.getLogTag(), "creating OpenGL ES 2.0 context");
+        GL2JNIView.checkEglError("Before eglCreateContext", egl);
         int[] attrib_list = {clientVersionAttrib, 2, EGL10.EGL_NONE};
         EGLContext lContext = egl.eglCreateContext(display, eglConfig, EGL10.EGL_NO_CONTEXT, attrib_list);
-        GL2JNIView.a("After eglCreateContext", egl);
+        GL2JNIView.checkEglError("After eglCreateContext", egl);
         return lContext;
     }
 

@@ -19,6 +19,6 @@ final class HideKeyboardTask implements Runnable {
     @Override
     public final void run() {
         InputMethodManager imm = (InputMethodManager) this.handler.view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(GL2JNIView.c(this.handler.view).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(GL2JNIView.getEditText(this.handler.view).getWindowToken(), 0);
     }
 }

@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Clears renderer flag c before the native pause, so the flag is already off by the time native
- * code runs.
+ * Clears the renderer's running flag before the native pause, so the flag is already off by the
+ * time native code runs.
  */
 public final class PauseRendererTask implements Runnable {
 
@@ -17,9 +17,9 @@ public final class PauseRendererTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer renderer = GL2JNIView.a(this.view);
+        MyRenderer renderer = GL2JNIView.getRenderer(this.view);
         EgretLog.logInfo("MyRenderer", "handleOnPause");
-        renderer.c = false;
+        renderer.running = false;
         MyRenderer.nativeOnPause();
     }
 }

@@ -33,8 +33,8 @@ final class PluginChromeClient extends WebChromeClient
     public final void onCloseWindow(WebView webView)
     {
         EgretWebView egretWebView = (EgretWebView)webView;
-        if (egretWebView.a != null) {
-            egretWebView.a.cancel();
+        if (egretWebView.dialog != null) {
+            egretWebView.dialog.cancel();
         }
     }
 

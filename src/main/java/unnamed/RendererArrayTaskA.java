@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Passes the three arrays to MyRenderer.a as they are. The arrays are not copied, so the caller
- * must not change them before run.
+ * Passes the three arrays to MyRenderer.touchesMove as they are. The arrays are not copied, so
+ * the caller must not change them before run.
  */
 public final class RendererArrayTaskA implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RendererArrayTaskA implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.a(this.indices, this.valuesA, this.valuesB);
+        MyRenderer.touchesMove(this.indices, this.valuesA, this.valuesB);
     }
 }

@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Passes the arrays to MyRenderer.b as they are. The arrays are not copied, so the caller must not
- * change them before run.
+ * Passes the arrays to MyRenderer.touchesCancel as they are. The arrays are not copied, so the
+ * caller must not change them before run.
  */
 public final class RendererArrayTaskB implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RendererArrayTaskB implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.b(this.indices, this.valuesA, this.valuesB);
+        MyRenderer.touchesCancel(this.indices, this.valuesA, this.valuesB);
     }
 }

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls MyRenderer.b when run. The view is held but not used.
+ * Calls MyRenderer.drawFrame when run. The view is held but not used.
  */
 public final class RendererDrawTask implements Runnable {
 
@@ -16,6 +16,6 @@ public final class RendererDrawTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.b();
+        MyRenderer.drawFrame();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls MyRenderer.e when run; the handler is held but not used.
+ * Calls MyRenderer.keyboardDidHide when run; the handler is held but not used.
  */
 final class RendererEventTask implements Runnable {
 
@@ -15,6 +15,6 @@ final class RendererEventTask implements Runnable {
 
     @Override
     public final void run() {
-        MyRenderer.e();
+        MyRenderer.keyboardDidHide();
     }
 }

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls MyRenderer.f when run. The view is held but not used.
+ * Calls MyRenderer.clearText when run. The view is held but not used.
  */
 public final class RendererFlushTask implements Runnable {
 
@@ -16,6 +16,6 @@ public final class RendererFlushTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.f();
+        MyRenderer.clearText();
     }
 }

@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls the same MyRenderer.b overload as RendererPointerUpTask, so cancel and up events are not
- * told apart here.
+ * Makes the same MyRenderer.touchesEnd call as RendererPointerUpTask, so cancel and up events
+ * are not told apart here.
  */
 public final class RendererPointerCancelTask implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RendererPointerCancelTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.b(this.pointerId, this.posX, this.posY);
+        MyRenderer.touchesEnd(this.pointerId, this.posX, this.posY);
     }
 }

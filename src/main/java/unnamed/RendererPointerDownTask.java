@@ -5,7 +5,7 @@ import org.egret.egretframeworknative.MyRenderer;
 
 /**
  * Carries one pointer-down event. The view is held but not used; the id and position go straight
- * to MyRenderer.a.
+ * to MyRenderer.touchesBegin.
  */
 public final class RendererPointerDownTask implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RendererPointerDownTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.a(this.pointerId, this.posX, this.posY);
+        MyRenderer.touchesBegin(this.pointerId, this.posX, this.posY);
     }
 }

@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls the same MyRenderer.a overload as RendererPointerDownTask, so move and down events are not
- * told apart here.
+ * Makes the same MyRenderer.touchesBegin call as RendererPointerDownTask, so move and down
+ * events are not told apart here.
  */
 public final class RendererPointerMoveTask implements Runnable {
 
@@ -23,6 +23,6 @@ public final class RendererPointerMoveTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.a(this.pointerId, this.posX, this.posY);
+        MyRenderer.touchesBegin(this.pointerId, this.posX, this.posY);
     }
 }

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Forwards the pointer id and position to MyRenderer.b. The view is held but not used.
+ * Forwards the pointer id and position to MyRenderer.touchesEnd. The view is held but not used.
  */
 public final class RendererPointerUpTask implements Runnable {
 
@@ -22,6 +22,6 @@ public final class RendererPointerUpTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.b(this.pointerId, this.posX, this.posY);
+        MyRenderer.touchesEnd(this.pointerId, this.posX, this.posY);
     }
 }

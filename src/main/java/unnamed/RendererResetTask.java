@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls MyRenderer.c when run. The view is held but not used.
+ * Calls MyRenderer.deleteBackward when run. The view is held but not used.
  */
 public final class RendererResetTask implements Runnable {
 
@@ -16,6 +16,6 @@ public final class RendererResetTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.c();
+        MyRenderer.deleteBackward();
     }
 }

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Passes the stored text to MyRenderer.a on the thread that runs this task.
+ * Passes the stored text to MyRenderer.insertText on the thread that runs this task.
  */
 public final class RendererStringTask implements Runnable {
 
@@ -18,6 +18,6 @@ public final class RendererStringTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.a(this.text);
+        MyRenderer.insertText(this.text);
     }
 }

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls MyRenderer.h when run. The view is held but not used.
+ * Calls MyRenderer.surfaceChanged when run. The view is held but not used.
  */
 public final class RendererUpdateTask implements Runnable {
 
@@ -16,6 +16,6 @@ public final class RendererUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.h();
+        MyRenderer.surfaceChanged();
     }
 }

@@ -4,8 +4,8 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Sets flag c and timestamp d before requesting a render, so the first frame after resume sees
- * fresh values.
+ * Sets the running flag and resume time before requesting a render, so the first frame after
+ * resume sees fresh values.
  */
 public final class ResumeRendererTask implements Runnable {
 
@@ -17,12 +17,12 @@ public final class ResumeRendererTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer renderer = GL2JNIView.a(this.view);
-        renderer.c = true;
-        renderer.d = System.currentTimeMillis();
+        MyRenderer renderer = GL2JNIView.getRenderer(this.view);
+        renderer.running = true;
+        renderer.resumeTime = System.currentTimeMillis();
 
-        if (GL2JNIView.b != null) {
-            GL2JNIView.b.requestRender();
+        if (GL2JNIView.instance != null) {
+            GL2JNIView.instance.requestRender();
         }
 
         MyRenderer.nativeOnResume();

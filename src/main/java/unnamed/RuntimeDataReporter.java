@@ -26,7 +26,7 @@ public final class RuntimeDataReporter implements Runnable {
         if (egretData == null) {
             return;
         }
-        Context _context = EgretRuntime.a(this.runtime);
+        Context _context = EgretRuntime.getContext(this.runtime);
 
         try {
             PackageManager _pm = _context.getPackageManager();

@@ -16,8 +16,8 @@ final class ShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        InputMethodManager imm = (InputMethodManager) GL2JNIView.b.getContext().getSystemService("input_method");
-        imm.showSoftInput(GL2JNIView.c(GL2JNIView.b), 0);
+        InputMethodManager imm = (InputMethodManager) GL2JNIView.instance.getContext().getSystemService("input_method");
+        imm.showSoftInput(GL2JNIView.getEditText(GL2JNIView.instance), 0);
 
         try {
             Thread.sleep(200L);
@@ -25,6 +25,6 @@ final class ShowKeyboardTask implements Runnable {
             e.printStackTrace();
         }
 
-        MyRenderer.d();
+        MyRenderer.keyboardDidShow();
     }
 }

@@ -14,7 +14,7 @@ public final class ShowWebViewTask implements Runnable
     @Override
     public final void run()
     {
-        EgretWebView.a(webView).show();
+        EgretWebView.getDialog(webView).show();
     }
 
     private EgretWebView webView;

@@ -4,7 +4,7 @@ import org.egret.egretframeworknative.GL2JNIView;
 import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Clears renderer flag c and then stops the game in native code.
+ * Clears the renderer's running flag and then stops the game in native code.
  */
 public final class StopRendererTask implements Runnable {
 
@@ -16,9 +16,9 @@ public final class StopRendererTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer renderer = GL2JNIView.a(this.view);
+        MyRenderer renderer = GL2JNIView.getRenderer(this.view);
         EgretLog.logInfo("MyRenderer", "MyRenderer stopGame");
-        renderer.c = false;
+        renderer.running = false;
         MyRenderer.nativeStopGame();
     }
 }

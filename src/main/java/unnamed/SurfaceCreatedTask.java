@@ -16,6 +16,6 @@ public final class SurfaceCreatedTask implements Runnable {
 
     @Override
     public void run() {
-        MyRenderer.a();
+        MyRenderer.surfaceCreated();
     }
 }

@@ -28,13 +28,13 @@ public final class TextInputWatcher
    */
   private boolean isImeFullscreen()
   {
-    return ((InputMethodManager)this.glView.e.getContext().getSystemService("input_method")).isFullscreenMode();
+    return ((InputMethodManager)this.glView.editText.getContext().getSystemService("input_method")).isFullscreenMode();
   }
 
   @Override
   public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((this.glView.e == paramTextView) && (isImeFullscreen()))
+    if ((this.glView.editText == paramTextView) && (isImeFullscreen()))
     {
       // Action 6 is IME_ACTION_DONE.
       if ((paramInt == 6) && (this.glView != null))
@@ -42,7 +42,7 @@ public final class TextInputWatcher
         GL2JNIView localGL2JNIView2 = this.glView;
         localGL2JNIView2.queueEvent(new RendererFlushTask(localGL2JNIView2));
       }
-      this.glView.a(paramTextView.getText().toString());
+      this.glView.insertText(paramTextView.getText().toString());
     }
     // On done, focus goes back to the GL view whether or not the IME is fullscreen.
     if (paramInt == 6)
@@ -75,7 +75,7 @@ public final class TextInputWatcher
       if (i > 0)
       {
         String str = paramEditable.subSequence(this.previousText.length(), paramEditable.length()).toString();
-        this.glView.a(str);
+        this.glView.insertText(str);
         return;
       }
       while (i < 0)

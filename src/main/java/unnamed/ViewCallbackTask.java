@@ -1,9 +1,10 @@
 package unnamed;
 
 import org.egret.egretframeworknative.GL2JNIView;
+import org.egret.egretframeworknative.MyRenderer;
 
 /**
- * Calls a() on GL2JNIView.b(view), and only when that is non-null.
+ * Calls MyRenderer.surfaceCreated, and only when the view has a renderer.
  */
 public final class ViewCallbackTask implements Runnable {
 
@@ -15,8 +16,8 @@ public final class ViewCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        if (GL2JNIView.b(this.view) != null) {
-            GL2JNIView.b(this.view).a();
+        if (GL2JNIView.getRenderer(this.view) != null) {
+            MyRenderer.surfaceCreated();
         }
     }
 }

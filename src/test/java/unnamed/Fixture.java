@@ -64,7 +64,7 @@ final class Fixture {
   /** Makes a call on the GL thread, as the engine does, then runs what it posted to the main thread. */
   static void onGlThread(Runnable call) throws InterruptedException {
     CountDownLatch done = new CountDownLatch(1);
-    GL2JNIView.b.queueEvent(() -> {
+    GL2JNIView.instance.queueEvent(() -> {
       try {
         call.run();
       } finally {

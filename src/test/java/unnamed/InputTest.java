@@ -42,7 +42,7 @@ public class InputTest {
 
   @Test
   public void touchesReachTheEngineInOrder() throws Exception {
-    GL2JNIView view = GL2JNIView.b;
+    GL2JNIView view = GL2JNIView.instance;
     view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 2, 0));
     view.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 3, 4, 0));
     view.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 5, 6, 0));
@@ -60,7 +60,7 @@ public class InputTest {
 
   @Test
   public void keyboardTextReachesTheEngine() throws Exception {
-    EGTEditText edit = GL2JNIView.b.e;
+    EGTEditText edit = GL2JNIView.instance.editText;
     GL2JNIView.openKeyboard("ab", 4);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("ab", edit.getText().toString());
@@ -89,10 +89,10 @@ public class InputTest {
   public void backKeyWithTheKeyboardUpClosesIt() throws Exception {
     GL2JNIView.openKeyboard("", -1);
     shadowOf(Looper.getMainLooper()).idle();
-    GL2JNIView.b.e.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    GL2JNIView.instance.editText.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     shadowOf(Looper.getMainLooper()).idle();
     await("nativeKeyboardDidHide");
-    assertTrue(GL2JNIView.b.isFocused());
+    assertTrue(GL2JNIView.instance.isFocused());
   }
 
   @Test
@@ -107,7 +107,7 @@ public class InputTest {
 
   @Test
   public void maxLengthCutsAtTheLimitWithoutSplittingASurrogatePair() {
-    MaxLengthFilter filter = GL2JNIView.b.e.maxLengthFilter;
+    MaxLengthFilter filter = GL2JNIView.instance.editText.maxLengthFilter;
     filter.maxLength = 3;
     SpannableStringBuilder dest = new SpannableStringBuilder("ab");
     assertEquals("c", filter.filter("cd", 0, 2, dest, 2, 2).toString());

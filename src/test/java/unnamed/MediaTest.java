@@ -79,7 +79,7 @@ public class MediaTest {
 
   @Test
   public void webViewPluginLoadsCallsAndForwardsMessages() throws Exception {
-    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
+    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.instance.runtime.moduleManager.modules.get("EgretWebView");
     Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView", "{\"action\":\"createHiddenWebView\"}"));
     assertNull(plugin.webView);
     Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",

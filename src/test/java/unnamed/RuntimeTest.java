@@ -47,7 +47,7 @@ public class RuntimeTest {
   public void startRunsTheGameInItsRoot() throws Exception {
     EgretGameEngine engine = Fixture.start();
     assertTrue(root().isDirectory());
-    assertEquals(GL2JNIView.b.getParent(), engine.game_engine_get_view());
+    assertEquals(GL2JNIView.instance.getParent(), engine.game_engine_get_view());
     assertEquals("nativeRunGame(" + root() + ")", await("nativeRunGame"));
   }
 
@@ -162,7 +162,7 @@ public class RuntimeTest {
     await("nativeRunGame");
     Fixture.onGlThread(() -> GameExternalInterface.onNativeCall("EgretWebView",
         "{\"action\":\"createHiddenWebView\",\"data\":{\"url\":\"about:blank\"}}"));
-    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.b.c.moduleManager.modules.get("EgretWebView");
+    EgretWebViewPlugin plugin = (EgretWebViewPlugin) GL2JNIView.instance.runtime.moduleManager.modules.get("EgretWebView");
     engine.game_engine_onPause();
     engine.game_engine_onResume();
     await("nativeOnResume");

@@ -127,7 +127,7 @@ public class SupportTest {
     assertSame(configs[1], new EglConfigChooser(5, 6, 5, 0, 16, 0).chooseConfig(egl, null));
     assertSame(configs[0], new EglConfigChooser(8, 8, 8, 8, 16, 0).chooseConfig(egl, null));
     assertEquals(null, new EglConfigChooser(8, 8, 8, 8, 24, 0).chooseConfig(egl, null));
-    EGLContext context = new EglContextFactory((byte) 0).createContext(egl, null, configs[0]);
+    EGLContext context = new EglContextFactory().createContext(egl, null, configs[0]);
     assertSame(EGL10.EGL_NO_CONTEXT, context);
     assertArrayEquals(new int[] {0x3098, 2, EGL10.EGL_NONE}, attributes);
   }

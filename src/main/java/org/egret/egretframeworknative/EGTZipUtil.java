@@ -41,7 +41,7 @@ public class EGTZipUtil {
   /**
    * Unzips on the executor, reporting to the given listener.
    */
-  public static void a(String zipPath, String destDir, UnzipStepListener listener) {
+  public static void unzipAsync(String zipPath, String destDir, UnzipStepListener listener) {
     execute(new UnzipStepRunnable(listener, zipPath, destDir));
   }
 

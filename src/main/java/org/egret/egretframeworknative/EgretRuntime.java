@@ -34,7 +34,7 @@ public class EgretRuntime {
   private static final String VERSION = "1.0.0";
 
   /** The password of an encrypted game zip. */
-  public String i;
+  public String zipPassword;
   private final Context context;
   private final String gameRoot;
   private final GL2JNIView view;
@@ -44,7 +44,7 @@ public class EgretRuntime {
   public EgretRuntime(Context context, EgretGameEngine engine) {
     this.context = context;
     GameOptions options = GameOptions.getInstance();
-    this.i = options.getStringOption(GameOptions.ZIP_PASSWORD);
+    this.zipPassword = options.getStringOption(GameOptions.ZIP_PASSWORD);
     this.gameRoot = options.getStringOption(GameOptions.GAME_ROOT);
 
     EgretLog.init();
@@ -88,7 +88,7 @@ public class EgretRuntime {
 
         @Override
         public void onSuccess() {
-          b();
+          runGame();
         }
 
         @Override
@@ -112,14 +112,14 @@ public class EgretRuntime {
         }
       });
     } else {
-      b();
+      runGame();
     }
   }
 
   /**
    * Tells the engine, on the GL thread, to run the game in the game root.
    */
-  public void b() {
+  public void runGame() {
     view.queueEvent(new Runnable() {
       @Override
       public void run() {
@@ -129,10 +129,10 @@ public class EgretRuntime {
   }
 
   public void onUnzipComplete() {
-    b();
+    runGame();
   }
 
-  public static Context a(EgretRuntime runtime) {
+  public static Context getContext(EgretRuntime runtime) {
     return runtime.context;
   }
 

@@ -28,20 +28,20 @@ import unnamed.TextInputWatcher;
 public class GL2JNIView extends GLSurfaceView {
   private static final String TAG = "GL2JNIView";
   /** The current view. */
-  public static GL2JNIView b;
+  public static GL2JNIView instance;
   private static TextInputWatcher textInputWatcher;
 
-  public EgretRuntime c;
-  public EGTEditText e;
+  public EgretRuntime runtime;
+  public EGTEditText editText;
   public final ImeHandler imeHandler;
   private final MyRenderer renderer = new MyRenderer();
 
   public GL2JNIView(Context context, EgretRuntime runtime, EGTEditText editText) {
     super(context);
-    b = this;
-    c = runtime;
-    e = editText;
-    setEGLContextFactory(new EglContextFactory((byte) 0));
+    instance = this;
+    this.runtime = runtime;
+    this.editText = editText;
+    setEGLContextFactory(new EglContextFactory());
     setEGLConfigChooser(new EglConfigChooser(8, 8, 8, 8, 16, 8));
     setRenderer(renderer);
     setFocusableInTouchMode(true);
@@ -50,34 +50,30 @@ public class GL2JNIView extends GLSurfaceView {
     editText.setTextInputWatcher(textInputWatcher);
   }
 
-  public void a(String text) {
+  public void insertText(String text) {
     queueEvent(new RendererStringTask(this, text));
   }
 
-  public static MyRenderer a(GL2JNIView view) {
+  public static MyRenderer getRenderer(GL2JNIView view) {
     return view.renderer;
   }
 
-  public static MyRenderer b(GL2JNIView view) {
-    return view.renderer;
+  public static EGTEditText getEditText(GL2JNIView view) {
+    return view.editText;
   }
 
-  public static EGTEditText c(GL2JNIView view) {
-    return view.e;
-  }
-
-  public static TextInputWatcher c() {
+  public static TextInputWatcher getTextInputWatcher() {
     return textInputWatcher;
   }
 
-  public static String b() {
+  public static String getLogTag() {
     return TAG;
   }
 
   /**
    * Logs every pending EGL error.
    */
-  public static void a(String prompt, EGL10 egl) {
+  public static void checkEglError(String prompt, EGL10 egl) {
     int error;
     while ((error = egl.eglGetError()) != EGL10.EGL_SUCCESS) {
       EgretLog.logError(TAG, String.format("%s: EGL error: 0x%x", prompt, error));
@@ -131,9 +127,9 @@ public class GL2JNIView extends GLSurfaceView {
    * The engine's entry: opens the keyboard with the engine's text and max length (-1: none).
    */
   public static void openKeyboard(String text, int maxLength) {
-    if (b != null) {
-      b.e.maxLengthFilter.maxLength = maxLength;
-      Message.obtain(b.imeHandler, 2, text).sendToTarget();
+    if (instance != null) {
+      instance.editText.maxLengthFilter.maxLength = maxLength;
+      Message.obtain(instance.imeHandler, 2, text).sendToTarget();
     }
   }
 
@@ -141,8 +137,8 @@ public class GL2JNIView extends GLSurfaceView {
    * The engine's entry: closes the keyboard.
    */
   public static void closeKeyboard() {
-    if (b != null) {
-      b.imeHandler.sendEmptyMessage(3);
+    if (instance != null) {
+      instance.imeHandler.sendEmptyMessage(3);
     }
   }
 
@@ -150,8 +146,8 @@ public class GL2JNIView extends GLSurfaceView {
    * The engine's entry: shows an alert with a title and a message.
    */
   public static void showAlert(String title, String message) {
-    if (b != null) {
-      Message.obtain(b.imeHandler, 4, new String[] {title, message}).sendToTarget();
+    if (instance != null) {
+      Message.obtain(instance.imeHandler, 4, new String[] {title, message}).sendToTarget();
     }
   }
 }

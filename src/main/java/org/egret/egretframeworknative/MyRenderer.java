@@ -10,73 +10,73 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class MyRenderer implements GLSurfaceView.Renderer {
   /** Frames are drawn only while the game runs. */
-  public boolean c;
+  public boolean running;
   /** When the game last resumed. */
-  public long d;
+  public long resumeTime;
 
   @Override
   public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-    a();
+    surfaceCreated();
   }
 
   @Override
   public void onSurfaceChanged(GL10 gl, int width, int height) {
-    h();
+    surfaceChanged();
   }
 
   @Override
   public void onDrawFrame(GL10 gl) {
-    if (c) {
-      b();
+    if (running) {
+      drawFrame();
     }
   }
 
-  public static void a(int id, float x, float y) {
+  public static void touchesBegin(int id, float x, float y) {
     nativeTouchesBegin(id, x, y);
   }
 
-  public static void b(int id, float x, float y) {
+  public static void touchesEnd(int id, float x, float y) {
     nativeTouchesEnd(id, x, y);
   }
 
-  public static void a(int[] ids, float[] xs, float[] ys) {
+  public static void touchesMove(int[] ids, float[] xs, float[] ys) {
     nativeTouchesMove(ids, xs, ys);
   }
 
-  public static void b(int[] ids, float[] xs, float[] ys) {
+  public static void touchesCancel(int[] ids, float[] xs, float[] ys) {
     nativeTouchesCancel(ids, xs, ys);
   }
 
-  public static void a(String text) {
+  public static void insertText(String text) {
     nativeInsertText(text);
   }
 
-  public static void c() {
+  public static void deleteBackward() {
     nativeDeleteBackward();
   }
 
-  public static void d() {
+  public static void keyboardDidShow() {
     nativeKeyboardDidShow();
   }
 
-  public static void e() {
+  public static void keyboardDidHide() {
     nativeKeyboardDidHide();
   }
 
   /** Clears the engine's text before a full-screen editor's text is inserted. */
-  public static void f() {
+  public static void clearText() {
     nativeClearText();
   }
 
-  public static void a() {
+  public static void surfaceCreated() {
     nativeSurfaceCreated();
   }
 
-  public static void b() {
+  public static void drawFrame() {
     nativeDrawFrame();
   }
 
-  public static void h() {
+  public static void surfaceChanged() {
     nativeSurfaceChanged();
   }
 

@@ -30,8 +30,8 @@ public class EGTEditText extends EditText {
    */
   @Override
   public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-    if (keyCode == KeyEvent.KEYCODE_BACK && isFocused() && GL2JNIView.b != null) {
-      GL2JNIView.b.imeHandler.sendEmptyMessage(5);
+    if (keyCode == KeyEvent.KEYCODE_BACK && isFocused() && GL2JNIView.instance != null) {
+      GL2JNIView.instance.imeHandler.sendEmptyMessage(5);
     }
     return super.onKeyPreIme(keyCode, event);
   }

@@ -40,8 +40,8 @@ public class GameExternalInterface implements IGameExternalInterface {
     } catch (JSONException e) {
       return;
     }
-    if (GL2JNIView.b != null) {
-      GL2JNIView.b.queueEvent(new PluginInfoTask(info.toString()));
+    if (GL2JNIView.instance != null) {
+      GL2JNIView.instance.queueEvent(new PluginInfoTask(info.toString()));
     }
   }
 

@@ -19,7 +19,7 @@ public class EgretGameUnZip {
   public static void deployLocalZip(String zipPath, String targetPath) throws CloneNotSupportedException {
     EgretLog.logDebug("EgretGameUnzip", "source: " + zipPath + ", target: "
         + targetPath);
-    EgretRuntime runtime = GL2JNIView.b.c;
+    EgretRuntime runtime = GL2JNIView.instance.runtime;
     File versionFile = new File(targetPath, "game_code_version");
     String localVersion = IOUtils.readFile(versionFile);
     // The version file stores the source zip path; a matching value means this zip is already
@@ -49,11 +49,11 @@ public class EgretGameUnZip {
       }
       File zipFile = new File(unzipFilePath);
       new Zip4jUnzipper();
-      Zip4jUnzipper.unzip(zipFile.getAbsolutePath(), targetPath, runtime.i,
+      Zip4jUnzipper.unzip(zipFile.getAbsolutePath(), targetPath, runtime.zipPassword,
           new UnzipTask(versionFile, zipPath, zipFile, runtime));
     } else {
       // Reached only when the deployed version already equals zipPath.
-      runtime.b();
+      runtime.runGame();
     }
   }
 }

@@ -13,20 +13,20 @@ import unnamed.UrlOverrideWebViewClient;
  * A web view whose links stay inside it; a pop-up window shows in its own dialog.
  */
 public class EgretWebView extends WebView {
-  public Dialog a;
+  public Dialog dialog;
 
   public EgretWebView(Context context) {
     super(context);
     setWebViewClient(new UrlOverrideWebViewClient());
   }
 
-  public static Dialog a(EgretWebView view) {
-    return view.a;
+  public static Dialog getDialog(EgretWebView view) {
+    return view.dialog;
   }
 
   public void showDialog() {
-    a = new Dialog(getContext());
-    a.setContentView(this);
+    dialog = new Dialog(getContext());
+    dialog.setContentView(this);
     new Handler(Looper.getMainLooper()).post(new ShowWebViewTask(this));
   }
 }
