@@ -35,7 +35,7 @@ public final class RuntimeDataReporter implements Runnable {
             int _permission = _pm.checkPermission(Manifest.permission.READ_PHONE_STATE, _pn);
 
             if (_permission == PackageManager.PERMISSION_GRANTED) {
-                TelephonyManager phoneMgr = (TelephonyManager)_context.getSystemService(_context.TELEPHONY_SERVICE);
+                TelephonyManager phoneMgr = (TelephonyManager)_context.getSystemService(Context.TELEPHONY_SERVICE);
                 String _android_id = phoneMgr.getDeviceId();
                 egretData.device.put("id", _android_id);
             } else {
@@ -70,10 +70,10 @@ public final class RuntimeDataReporter implements Runnable {
         }
 
         // The level is fixed at DEVICE, so the ordinal check is never true and no log is attached.
-        LogLevel2 logLevel = LogLevel2.DEVICE;
+        ReportLogLevel logLevel = ReportLogLevel.DEVICE;
         boolean logAdded = true;
-        if( logLevel.ordinal()  > LogLevel2.DEVICE.ordinal()){
-            String log = (String)EgretLog.getLog();
+        if( logLevel.ordinal()  > ReportLogLevel.DEVICE.ordinal()){
+            String log = EgretLog.getLog();
             if(log != null) {
                 try {
                     egretData.root.put("log", log);

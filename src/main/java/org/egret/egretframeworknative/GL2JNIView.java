@@ -14,11 +14,11 @@ import unnamed.EglContextFactory;
 import unnamed.EgretLog;
 import unnamed.ImeHandler;
 import unnamed.PauseRendererTask;
-import unnamed.RendererArrayTaskA;
-import unnamed.RendererArrayTaskB;
 import unnamed.RendererPointerDownTask;
 import unnamed.RendererPointerUpTask;
 import unnamed.RendererStringTask;
+import unnamed.RendererTouchesCancelTask;
+import unnamed.RendererTouchesMoveTask;
 import unnamed.ResumeRendererTask;
 import unnamed.TextInputWatcher;
 
@@ -102,10 +102,10 @@ public class GL2JNIView extends GLSurfaceView {
         queueEvent(new RendererPointerUpTask(this, ids[index], xs[index], ys[index]));
         break;
       case MotionEvent.ACTION_MOVE:
-        queueEvent(new RendererArrayTaskA(this, ids, xs, ys));
+        queueEvent(new RendererTouchesMoveTask(this, ids, xs, ys));
         break;
       case MotionEvent.ACTION_CANCEL:
-        queueEvent(new RendererArrayTaskB(this, ids, xs, ys));
+        queueEvent(new RendererTouchesCancelTask(this, ids, xs, ys));
         break;
     }
     return true;
