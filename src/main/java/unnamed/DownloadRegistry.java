@@ -26,18 +26,18 @@ public final class DownloadRegistry
   /**
    * Returns null when the key is unknown or has been removed.
    */
-  public final ArrayList getTasks(String paramString)
+  public final ArrayList getTasks(String key)
   {
-    DownloadTaskList localDownloadTaskList;
-    if (this.tasksByUrl.containsKey(paramString))
-      localDownloadTaskList = (DownloadTaskList)this.tasksByUrl.get(paramString);
+    DownloadTaskList list;
+    if (this.tasksByUrl.containsKey(key))
+      list = (DownloadTaskList)this.tasksByUrl.get(key);
     else
-      localDownloadTaskList = null;
-    return localDownloadTaskList != null ? localDownloadTaskList.tasks : null;
+      list = null;
+    return list != null ? list.tasks : null;
   }
 
-  public final void removeTasks(String paramString)
+  public final void removeTasks(String key)
   {
-    this.tasksByUrl.remove(paramString);
+    this.tasksByUrl.remove(key);
   }
 }

@@ -21,61 +21,60 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
   public File tempFile;
   public String key;
 
-  public DownloadTask(int paramInt, String paramString1, String paramString2)
+  public DownloadTask(int requestId, String key, String path)
   {
-    this.key = paramString1;
-    this.outFile = new File(paramString2);
+    this.key = key;
+    this.outFile = new File(path);
     // Data is written to a timestamped temp file and renamed over outFile only on success.
-    this.tempFile = new File(paramString2 + ".temp" + System.currentTimeMillis());
-    this.requestId = paramInt;
+    this.tempFile = new File(path + ".temp" + System.currentTimeMillis());
+    this.requestId = requestId;
   }
 
   @Override
-  public final void onData(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public final void onData(byte[] data, int count, int contentLength)
   {
-    OutputStream localOutputStream = this.output;
     try
     {
-      if (localOutputStream != null)
+      if (this.output != null)
       {
         // The second argument is the byte count; data always starts at offset 0.
-        this.output.write(paramArrayOfByte, 0, paramInt1);
+        this.output.write(data, 0, count);
         if (!this.cancelled)
         {
-          ArrayList localArrayList = DownloadRegistry.getInstance().getTasks(this.key);
-          if (localArrayList != null)
+          ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+          if (tasks != null)
           {
-            for (DownloadTask localDownloadTask : (ArrayList<DownloadTask>)localArrayList)
+            for (DownloadTask task : (ArrayList<DownloadTask>)tasks)
             {
               // Every task under the key has its count updated, even cancelled ones.
-              localDownloadTask.receivedBytes = (paramInt1 + localDownloadTask.receivedBytes);
-              if (localDownloadTask.cancelled)
+              task.receivedBytes = (count + task.receivedBytes);
+              if (task.cancelled)
                 continue;
-              DownloadHelper.nativeGettedData(localDownloadTask.requestId, paramArrayOfByte, 0, paramInt1);
+              DownloadHelper.nativeGettedData(task.requestId, data, 0, count);
             }
           }
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  private void notifyResult(boolean paramBoolean, int paramInt)
+  private void notifyResult(boolean success, int responseCode)
   {
-    DownloadHelper.nativeRequestResult(this.requestId, paramBoolean, paramInt);
+    DownloadHelper.nativeRequestResult(this.requestId, success, responseCode);
   }
 
-  private void notifyComplete(boolean paramBoolean)
+  private void notifyComplete(boolean success)
   {
     if (GL2JNIView.instance != null)
-      GL2JNIView.instance.queueEvent(new NativeDownloadResultTask(this, paramBoolean));
+      GL2JNIView.instance.queueEvent(new NativeDownloadResultTask(this, success));
   }
 
   @Override
-  public final void onFinished(boolean paramBoolean, int paramInt)
+  public final void onFinished(boolean success, int responseCode)
   {
     if (this.output != null)
     {
@@ -84,26 +83,26 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
         this.output.flush();
         this.output.close();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // On failure the temp file is deleted, all waiting tasks are told, and the key is dropped.
-    if (!paramBoolean)
+    if (!success)
     {
       this.tempFile.delete();
       if (!this.cancelled)
       {
-        ArrayList localArrayList2 = DownloadRegistry.getInstance().getTasks(this.key);
-        if (localArrayList2 != null)
+        ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+        if (tasks != null)
         {
-          Iterator localIterator2 = localArrayList2.iterator();
-          while (localIterator2.hasNext())
+          Iterator iterator = tasks.iterator();
+          while (iterator.hasNext())
           {
-            DownloadTask localDownloadTask2 = (DownloadTask)localIterator2.next();
-            localDownloadTask2.notifyResult(false, paramInt);
-            localDownloadTask2.notifyComplete(false);
+            DownloadTask task = (DownloadTask)iterator.next();
+            task.notifyResult(false, responseCode);
+            task.notifyComplete(false);
           }
         }
         DownloadRegistry.getInstance().removeTasks(this.key);
@@ -117,45 +116,44 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
       // Without the renamed file, every waiting task is told of failure.
       if (!this.tempFile.renameTo(this.outFile))
       {
-        paramBoolean = false;
+        success = false;
         EgretLog.logError("JAVA_DownloadHelper", "download rename error outFile = " + this.outFile + "; outFile.exist = " + this.outFile.exists() + ";outFile.isFile = " + this.outFile.isFile());
         EgretLog.logError("JAVA_DownloadHelper", "\t\t\t\t\t temp_outFile = " + this.tempFile + "; temp_outFile.exist = " + this.tempFile.exists() + ";temp_outFile.isFile = " + this.tempFile.isFile());
       }
       EgretLog.logDebug("JAVA_DownloadHelper", this.outFile + " : isExists = " + this.outFile.exists());
       if (!this.cancelled)
       {
-        ArrayList localArrayList1 = DownloadRegistry.getInstance().getTasks(this.key);
-        if (localArrayList1 != null)
+        ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+        if (tasks != null)
         {
-          Iterator localIterator1 = localArrayList1.iterator();
-          while (localIterator1.hasNext())
+          Iterator iterator = tasks.iterator();
+          while (iterator.hasNext())
           {
-            DownloadTask localDownloadTask1 = (DownloadTask)localIterator1.next();
-            localDownloadTask1.notifyResult(paramBoolean, paramInt);
+            DownloadTask task = (DownloadTask)iterator.next();
+            task.notifyResult(success, responseCode);
           }
         }
       }
-      String str1 = this.outFile.getName();
-      int i = str1.lastIndexOf(".zip");
-      boolean bool = false;
+      String name = this.outFile.getName();
+      int index = name.lastIndexOf(".zip");
+      boolean isZip = false;
       // Only names ending exactly in ".zip" are unpacked; then completion comes from onResult.
-      if ((i != -1) && (i == -4 + str1.length()))
-        bool = true;
-      if (bool)
+      if ((index != -1) && (index == name.length() - 4))
+        isZip = true;
+      if (isZip)
       {
-        String str2 = this.outFile.getParent();
-        EGTZipUtil.unzipAsync(this.outFile.getAbsolutePath(), str2, this);
+        EGTZipUtil.unzipAsync(this.outFile.getAbsolutePath(), this.outFile.getParent(), this);
       }
       else if (!this.cancelled)
       {
-        ArrayList localArrayList3 = DownloadRegistry.getInstance().getTasks(this.key);
-        if (localArrayList3 != null)
+        ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+        if (tasks != null)
         {
-          Iterator localIterator3 = localArrayList3.iterator();
-          while (localIterator3.hasNext())
+          Iterator iterator = tasks.iterator();
+          while (iterator.hasNext())
           {
-            DownloadTask localDownloadTask3 = (DownloadTask)localIterator3.next();
-            localDownloadTask3.notifyComplete(paramBoolean);
+            DownloadTask task = (DownloadTask)iterator.next();
+            task.notifyComplete(success);
           }
         }
         DownloadRegistry.getInstance().removeTasks(this.key);
@@ -167,47 +165,47 @@ public final class DownloadTask extends HttpListener implements UnzipStepListene
    * Passes unzip progress to every task under the key.
    */
   @Override
-  public final void onStep(String paramString1, String paramString2)
+  public final void onStep(String zipPath, String entryName)
   {
     if (this.cancelled)
       return;
-    ArrayList localArrayList = DownloadRegistry.getInstance().getTasks(this.key);
-    if (localArrayList == null)
+    ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+    if (tasks == null)
       return;
-    Iterator localIterator = localArrayList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = tasks.iterator();
+    while (iterator.hasNext())
     {
-      DownloadTask localDownloadTask = (DownloadTask)localIterator.next();
-      DownloadHelper.nativeUnzipStep(localDownloadTask.requestId, paramString1, paramString2);
+      DownloadTask task = (DownloadTask)iterator.next();
+      DownloadHelper.nativeUnzipStep(task.requestId, zipPath, entryName);
     }
   }
 
   @Override
-  public final void onResult(String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public final void onResult(String zipPath, boolean success, boolean finished)
   {
     if (!this.cancelled)
     {
-      ArrayList localArrayList2 = DownloadRegistry.getInstance().getTasks(this.key);
-      if (localArrayList2 != null)
+      ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+      if (tasks != null)
       {
-        Iterator localIterator2 = localArrayList2.iterator();
-        while (localIterator2.hasNext())
+        Iterator iterator = tasks.iterator();
+        while (iterator.hasNext())
         {
-          DownloadTask localDownloadTask2 = (DownloadTask)localIterator2.next();
-          DownloadHelper.nativeUnzipResult(localDownloadTask2.requestId, paramString, paramBoolean1, paramBoolean2);
+          DownloadTask task = (DownloadTask)iterator.next();
+          DownloadHelper.nativeUnzipResult(task.requestId, zipPath, success, finished);
         }
       }
     }
     if (!this.cancelled)
     {
-      ArrayList localArrayList1 = DownloadRegistry.getInstance().getTasks(this.key);
-      if (localArrayList1 != null)
+      ArrayList tasks = DownloadRegistry.getInstance().getTasks(this.key);
+      if (tasks != null)
       {
-        Iterator localIterator1 = localArrayList1.iterator();
-        while (localIterator1.hasNext())
+        Iterator iterator = tasks.iterator();
+        while (iterator.hasNext())
         {
-          DownloadTask localDownloadTask1 = (DownloadTask)localIterator1.next();
-          localDownloadTask1.notifyComplete(paramBoolean2);
+          DownloadTask task = (DownloadTask)iterator.next();
+          task.notifyComplete(finished);
         }
       }
       DownloadRegistry.getInstance().removeTasks(this.key);

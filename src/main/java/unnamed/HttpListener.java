@@ -11,7 +11,7 @@ public abstract class HttpListener
    */
   protected int requestId = -1;
 
-  public abstract void onFinished(boolean paramBoolean, int paramInt);
+  public abstract void onFinished(boolean success, int responseCode);
 
-  public abstract void onData(byte[] paramArrayOfByte, int paramInt1, int paramInt2);
+  public abstract void onData(byte[] data, int count, int contentLength);
 }

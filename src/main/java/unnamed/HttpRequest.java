@@ -14,30 +14,30 @@ final class HttpRequest
   String body;
   String method;
   HttpListener listener;
-  int requestCode;
+  int contentLength;
   boolean cancelled;
   int state;
   int responseCode;
   final HttpRequestManager manager;
   private String headersJson;
 
-  public HttpRequest(HttpRequestManager paramHttpRequestManager, String paramString1, String paramString2, String paramString3, HttpListener paramHttpListener, String paramString4)
+  public HttpRequest(HttpRequestManager manager, String url, String body, String method, HttpListener listener, String headersJson)
   {
-    this.manager = paramHttpRequestManager;
+    this.manager = manager;
     this.state = 0;
     // 404 until a response sets it.
     this.responseCode = 404;
     this.method = "GET";
-    this.requestCode = 0;
+    this.contentLength = 0;
     this.cancelled = false;
-    this.url = paramString1;
-    this.body = paramString2;
-    this.method = paramString3;
-    this.listener = paramHttpListener;
-    this.headersJson = paramString4;
+    this.url = url;
+    this.body = body;
+    this.method = method;
+    this.listener = listener;
+    this.headersJson = headersJson;
   }
 
-  void applyHeaders(HttpURLConnection paramHttpURLConnection)
+  void applyHeaders(HttpURLConnection connection)
   {
     // An empty string means no extra headers; a malformed JSON string is logged and skipped.
     if (!this.headersJson.isEmpty())
@@ -45,36 +45,36 @@ final class HttpRequest
       try
       {
         EgretLog.logDebug("JAVA_HttpWrapper", "header: " + this.headersJson);
-        JSONObject localJSONObject = new JSONObject(this.headersJson);
-        Iterator localIterator = localJSONObject.keys();
-        while (localIterator.hasNext())
+        JSONObject headers = new JSONObject(this.headersJson);
+        Iterator keys = headers.keys();
+        while (keys.hasNext())
         {
-          String str = (String)localIterator.next();
-          EgretLog.logDebug("JAVA_HttpWrapper", str + ":" + localJSONObject.getString(str));
-          paramHttpURLConnection.setRequestProperty(str, localJSONObject.getString(str));
+          String key = (String)keys.next();
+          EgretLog.logDebug("JAVA_HttpWrapper", key + ":" + headers.getString(key));
+          connection.setRequestProperty(key, headers.getString(key));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         EgretLog.logError("JAVA_HttpWrapper", "error 3001: fails to parse http header json string");
       }
     }
   }
 
-  void streamBody(InputStream paramInputStream)
+  void streamBody(InputStream input)
     throws IOException
   {
-    byte[] arrayOfByte = new byte[1024];
+    byte[] buffer = new byte[1024];
     while (true)
     {
-      int i = paramInputStream.read(arrayOfByte);
+      int count = input.read(buffer);
       // A read of 0 or less ends the body without calling onFinished here.
-      if (i <= 0)
+      if (count <= 0)
         return;
       if ((HttpRequestManager.instance == null) || (HttpRequestManager.instance.stopped))
         break;
       // The buffer is reused, so listeners must use the data before returning.
-      this.listener.onData(arrayOfByte, i, this.requestCode);
+      this.listener.onData(buffer, count, this.contentLength);
     }
     // the manager was shut down while reading
     this.cancelled = true;

@@ -21,17 +21,12 @@ public final class HttpRequestManager
   {
     synchronized (this)
     {
-      boolean bool;
       if (this.activeCount > 0)
       {
-        this.activeCount = (-1 + this.activeCount);
-        bool = true;
+        this.activeCount--;
+        return true;
       }
-      else
-      {
-        bool = false;
-      }
-      return bool;
+      return false;
     }
   }
 
@@ -42,58 +37,43 @@ public final class HttpRequestManager
     this.workerThread.start();
   }
 
-  static void dispatchPending(HttpRequestManager paramHttpRequestManager)
+  static void dispatchPending(HttpRequestManager manager)
   {
-    synchronized (paramHttpRequestManager)
+    synchronized (manager)
     {
-      while ((!paramHttpRequestManager.stopped) && (!paramHttpRequestManager.pendingRequests.isEmpty()))
+      while ((!manager.stopped) && (!manager.pendingRequests.isEmpty()))
       {
         // at most 8 requests run at the same time
-        boolean bool;
-        if (paramHttpRequestManager.activeCount == 8)
-        {
-          bool = false;
-        }
-        else
-        {
-          paramHttpRequestManager.activeCount++;
-          bool = true;
-        }
-        if (!bool)
+        if (manager.activeCount == 8)
           break;
+        manager.activeCount++;
         // The request is taken from the front, so order is first in, first out.
-        HttpRequest localHttpRequest1 = null;
-        if (paramHttpRequestManager.pendingRequests != null)
+        HttpRequest request = null;
+        if ((manager.pendingRequests != null) && (!manager.pendingRequests.isEmpty()))
         {
-          boolean bool2 = paramHttpRequestManager.pendingRequests.isEmpty();
-          localHttpRequest1 = null;
-          if (!bool2)
-          {
-            localHttpRequest1 = (HttpRequest)paramHttpRequestManager.pendingRequests.get(0);
-            paramHttpRequestManager.pendingRequests.remove(localHttpRequest1);
-          }
+          request = (HttpRequest)manager.pendingRequests.get(0);
+          manager.pendingRequests.remove(request);
         }
         // A cancelled or listenerless request, or one with no executor to run it, frees its slot.
-        if (localHttpRequest1.cancelled)
+        if (request.cancelled)
         {
-          localHttpRequest1.state = 4;
-          paramHttpRequestManager.releaseSlot();
+          request.state = 4;
+          manager.releaseSlot();
         }
-        else if (localHttpRequest1.listener == null)
+        else if (request.listener == null)
         {
           EgretLog.logInfo("JAVA_HttpWrapper", " httplistener can't be null ");
-          localHttpRequest1.state = 3;
-          paramHttpRequestManager.releaseSlot();
+          request.state = 3;
+          manager.releaseSlot();
         }
         else
         {
-          TaskExecutor localTaskExecutor = (TaskExecutor)EgretLog.get("executor");
-          if (localTaskExecutor != null)
-            localTaskExecutor.execute(new HttpRequestTask(localHttpRequest1));
+          TaskExecutor executor = (TaskExecutor)EgretLog.get("executor");
+          if (executor != null)
+            executor.execute(new HttpRequestTask(request));
           else
-            paramHttpRequestManager.releaseSlot();
+            manager.releaseSlot();
         }
-        int i = localHttpRequest1.state;
       }
     }
   }
@@ -127,29 +107,29 @@ public final class HttpRequestManager
   {
     synchronized (this)
     {
-      Iterator localIterator = this.pendingRequests.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.pendingRequests.iterator();
+      while (iterator.hasNext())
       {
-        HttpRequest localHttpRequest = (HttpRequest)localIterator.next();
-        localHttpRequest.cancelled = true;
-        if (localHttpRequest.listener != null)
-          localHttpRequest.listener.cancelled = true;
+        HttpRequest request = (HttpRequest)iterator.next();
+        request.cancelled = true;
+        if (request.listener != null)
+          request.listener.cancelled = true;
       }
       this.pendingRequests.clear();
     }
   }
 
-  public static void enqueue(String paramString1, String paramString2, String paramString3, HttpListener paramHttpListener, String paramString4)
+  public static void enqueue(String url, String body, String method, HttpListener listener, String headersJson)
   {
     // Requests are ignored when the manager does not exist or is stopped.
     if ((instance != null) && (!instance.stopped))
     {
-      HttpRequestManager localHttpRequestManager = instance;
-      synchronized (localHttpRequestManager)
+      HttpRequestManager manager = instance;
+      synchronized (manager)
       {
-        EgretLog.logDebug("HttpRequestManager", "url:" + paramString1 + " data:" + paramString2 + " method:" + paramString3);
-        HttpRequest localHttpRequest = new HttpRequest(localHttpRequestManager, paramString1, paramString2, paramString3, paramHttpListener, paramString4);
-        localHttpRequestManager.pendingRequests.add(localHttpRequest);
+        EgretLog.logDebug("HttpRequestManager", "url:" + url + " data:" + body + " method:" + method);
+        HttpRequest request = new HttpRequest(manager, url, body, method, listener, headersJson);
+        manager.pendingRequests.add(request);
       }
     }
   }

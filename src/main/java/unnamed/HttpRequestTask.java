@@ -69,9 +69,8 @@ final class HttpRequestTask implements Runnable {
             }
 
             int _contentLength = _con.getContentLength();
-            // The content length goes into requestCode, not responseCode; it is -1 when the server
-            // sends none.
-            request.requestCode = _contentLength;
+            // The content length is -1 when the server sends none.
+            request.contentLength = _contentLength;
             responseCode = _con.getResponseCode();
             request.responseCode = responseCode;
             String _encode = _con.getContentEncoding();

@@ -8,9 +8,9 @@ final class HttpWorker
 {
   private HttpRequestManager manager;
 
-  HttpWorker(HttpRequestManager paramHttpRequestManager)
+  HttpWorker(HttpRequestManager manager)
   {
-    this.manager = paramHttpRequestManager;
+    this.manager = manager;
   }
 
   @Override
@@ -23,9 +23,9 @@ final class HttpWorker
       {
         Thread.sleep(100L);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     }
     this.manager.cancelAll();

@@ -11,10 +11,10 @@ final class NativeDownloadResultTask
   private final boolean success;
   private DownloadTask task;
 
-  NativeDownloadResultTask(DownloadTask paramDownloadTask, boolean paramBoolean)
+  NativeDownloadResultTask(DownloadTask task, boolean success)
   {
-    this.task = paramDownloadTask;
-    this.success = paramBoolean;
+    this.task = task;
+    this.success = success;
   }
 
   @Override
