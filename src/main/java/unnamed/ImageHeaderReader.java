@@ -25,9 +25,9 @@ public final class ImageHeaderReader
   private int colorType;
   public boolean hasAlpha;
 
-  public ImageHeaderReader(String paramString)
+  public ImageHeaderReader(String path)
   {
-    this.path = paramString;
+    this.path = path;
     this.exists = fileExists();
     if (this.exists)
     {
@@ -56,106 +56,96 @@ public final class ImageHeaderReader
    */
   private boolean isPng()
   {
-    boolean bool = true;
+    boolean result = true;
     if (this.state != 0)
     {
       if (this.state != 1)
-        bool = false;
+        result = false;
     }
     else
     {
       try
       {
-        DataInputStream localDataInputStream = openStream();
-        if (localDataInputStream == null)
+        DataInputStream input = openStream();
+        if (input == null)
         {
-          bool = false;
+          result = false;
         }
         else
         {
-          byte[] arrayOfByte = new byte[9];
-          int i = localDataInputStream.read(arrayOfByte);
-          localDataInputStream.close();
+          byte[] header = new byte[9];
+          int count = input.read(header);
+          input.close();
           // A file shorter than 9 bytes is treated as not PNG.
-          if (i >= 9)
+          if (count >= 9)
           {
-            byte[] arrayOfByte2 = new byte[8];
-            arrayOfByte2[0] = -119;
-            arrayOfByte2[1] = 80;
-            arrayOfByte2[2] = 78;
-            arrayOfByte2[3] = 71;
-            arrayOfByte2[4] = 13;
-            arrayOfByte2[5] = 10;
-            arrayOfByte2[6] = 26;
-            arrayOfByte2[7] = 10;
+            byte[] signature = { -119, 80, 78, 71, 13, 10, 26, 10 };
             for (int j = 0; j < 8; j++)
             {
-              if (arrayOfByte[j] != arrayOfByte2[j])
+              if (header[j] != signature[j])
               {
                 return false;
               }
             }
-            return bool;
+            return result;
           }
-          bool = false;
+          result = false;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        bool = false;
-        localException.printStackTrace();
+        result = false;
+        e.printStackTrace();
       }
     }
-    return bool;
+    return result;
   }
 
   private boolean isJpeg()
   {
-    boolean bool = true;
+    boolean result = true;
     if (this.state != 0)
     {
       if (this.state != 2)
-        bool = false;
+        result = false;
     }
     else
     {
       try
       {
-        DataInputStream localDataInputStream = openStream();
-        if (localDataInputStream == null)
+        DataInputStream input = openStream();
+        if (input == null)
         {
-          bool = false;
+          result = false;
         }
         else
         {
-          byte[] arrayOfByte = new byte[5];
-          int i = localDataInputStream.read(arrayOfByte);
-          localDataInputStream.close();
+          byte[] header = new byte[5];
+          int count = input.read(header);
+          input.close();
           // At least 5 bytes are needed, though only the first two are compared.
-          if (i >= 5)
+          if (count >= 5)
           {
-            byte[] arrayOfByte2 = new byte[2];
-            arrayOfByte2[0] = -1;
-            arrayOfByte2[1] = -40;
+            byte[] signature = { -1, -40 };
             for (int j = 0; j < 2; j++)
             {
-              if (arrayOfByte[j] != arrayOfByte2[j])
+              if (header[j] != signature[j])
               {
                 return false;
               }
             }
-            return bool;
+            return result;
           }
-          bool = false;
+          result = false;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        bool = false;
-        localException.printStackTrace();
+        result = false;
+        e.printStackTrace();
       }
     }
-    return bool;
+    return result;
   }
 
   /**
@@ -164,129 +154,129 @@ public final class ImageHeaderReader
    */
   private boolean fileExists()
   {
-    boolean bool1 = true;
+    boolean result = true;
     if (this.path.startsWith("/"))
     {
-      File localFile = new File(this.path);
-      if (!localFile.isFile() || !localFile.exists())
-        bool1 = false;
+      File file = new File(this.path);
+      if (!file.isFile() || !file.exists())
+        result = false;
     }
     else
     {
-      AssetManager localAssetManager = FileTool.getAssetManager();
+      AssetManager assets = FileTool.getAssetManager();
       try
       {
-        InputStream localInputStream = localAssetManager.open(this.path);
-        if (localInputStream != null)
+        InputStream stream = assets.open(this.path);
+        if (stream != null)
         {
-          localInputStream.close();
-          return bool1;
+          stream.close();
+          return result;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return false;
       }
-      bool1 = false;
+      result = false;
     }
-    return bool1;
+    return result;
   }
 
   private DataInputStream openStream()
     throws IOException
   {
-    DataInputStream localDataInputStream = null;
-    InputStream localInputStream;
+    DataInputStream input = null;
+    InputStream stream;
     if (this.path.startsWith("/"))
     {
-      localInputStream = new FileInputStream(new File(this.path));
+      stream = new FileInputStream(new File(this.path));
     }
     else
     {
-      AssetManager localAssetManager = FileTool.getAssetManager();
-      localInputStream = localAssetManager.open(this.path);
+      AssetManager assets = FileTool.getAssetManager();
+      stream = assets.open(this.path);
     }
-    if (localInputStream != null)
-      localDataInputStream = new DataInputStream(localInputStream);
-    return localDataInputStream;
+    if (stream != null)
+      input = new DataInputStream(stream);
+    return input;
   }
 
   /**
    * Walks the chunks after IHDR until tRNS or the end of the stream.
    */
-  private boolean hasTransparencyChunk(DataInputStream paramDataInputStream)
+  private boolean hasTransparencyChunk(DataInputStream input)
     throws IOException
   {
-    boolean bool = false;
-    long l;
+    boolean result = false;
+    long length;
     do
     {
-      l = readChunkLength(paramDataInputStream);
-      if (l == -1L)
+      length = readChunkLength(input);
+      if (length == -1L)
         break;
-      byte[] arrayOfByte = new byte[4];
+      byte[] type = new byte[4];
       // A file ending mid-chunk ends the search with no alpha.
-      if (paramDataInputStream.read(arrayOfByte) == -1)
+      if (input.read(type) == -1)
         break;
-      if (new String(arrayOfByte).equals("tRNS"))
+      if (new String(type).equals("tRNS"))
       {
-        paramDataInputStream.skip(l);
-        paramDataInputStream.skip(4L);
-        bool = true;
+        input.skip(length);
+        input.skip(4L);
+        result = true;
         break;
       }
       // Skips the chunk data and its 4-byte CRC.
-      paramDataInputStream.skip(l);
-      paramDataInputStream.skip(4L);
+      input.skip(length);
+      input.skip(4L);
     }
     while (true);
-    return bool;
+    return result;
   }
 
   /**
    * Returns -1 at end of stream. A length with the high bit set comes back negative, because the
    * int is sign-extended.
    */
-  private static long readChunkLength(DataInputStream paramDataInputStream)
+  private static long readChunkLength(DataInputStream input)
     throws IOException
   {
-    long l = -1L;
+    long length = -1L;
     try
     {
-      l = 0L | paramDataInputStream.readInt();
+      length = input.readInt();
     }
-    catch (EOFException localEOFException)
+    catch (EOFException e)
     {
     }
-    return l;
+    return length;
   }
 
   private void readHeader()
   {
-    try (DataInputStream localDataInputStream = openStream())
+    try (DataInputStream input = openStream())
     {
-      if (localDataInputStream != null)
+      if (input != null)
       {
         // signature, IHDR length and type, then width, height and bit depth
-        localDataInputStream.skip(8L);
-        readChunkLength(localDataInputStream);
-        localDataInputStream.skip(4L);
-        localDataInputStream.readInt();
-        localDataInputStream.readInt();
-        localDataInputStream.readByte();
-        this.colorType = localDataInputStream.readByte();
+        input.skip(8L);
+        readChunkLength(input);
+        input.skip(4L);
+        input.readInt();
+        input.readInt();
+        input.readByte();
+        this.colorType = input.readByte();
         // Skips the compression, filter and interlace bytes, then the IHDR CRC.
-        localDataInputStream.skip(3L);
-        localDataInputStream.skip(4L);
+        input.skip(3L);
+        input.skip(4L);
         // Palette images (type 3) have alpha only with a tRNS chunk; grey+alpha (4) and RGBA (6)
         // always do.
-        if (this.colorType == 3 ? hasTransparencyChunk(localDataInputStream) : this.colorType == 4 || this.colorType == 6)
+        if (this.colorType == 3 ? hasTransparencyChunk(input) : this.colorType == 4 || this.colorType == 6)
           this.hasAlpha = true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -9,32 +9,32 @@ public final class LoadCompleteListener
 {
   private SoundEffectManager manager;
 
-  public LoadCompleteListener(SoundEffectManager paramSoundEffectManager)
+  public LoadCompleteListener(SoundEffectManager manager)
   {
-    this.manager = paramSoundEffectManager;
+    this.manager = manager;
   }
 
   @Override
-  public final void onLoadComplete(SoundPool paramSoundPool, int paramInt1, int paramInt2)
+  public final void onLoadComplete(SoundPool soundPool, int soundId, int status)
   {
-    if (paramInt2 == 0)
+    if (status == 0)
     {
-      Iterator localIterator = this.manager.pendingPlays.iterator();
-      PendingPlay localPendingPlay;
+      Iterator iterator = this.manager.pendingPlays.iterator();
+      PendingPlay pendingPlay;
       do
       {
         // If no pending play matches, the waiter is released and loadedSoundId stays unchanged.
-        if (!localIterator.hasNext())
+        if (!iterator.hasNext())
         {
           this.manager.loadSemaphore.release();
           return;
         }
-        localPendingPlay = (PendingPlay)localIterator.next();
+        pendingPlay = (PendingPlay)iterator.next();
       }
-      while (paramInt1 != localPendingPlay.soundId);
+      while (soundId != pendingPlay.soundId);
       // Plays only the first pending entry with this sound id and removes it.
-      this.manager.loadedSoundId = this.manager.playStream(localPendingPlay.name, localPendingPlay.soundId, localPendingPlay.loop);
-      this.manager.pendingPlays.remove(localPendingPlay);
+      this.manager.loadedSoundId = this.manager.playStream(pendingPlay.name, pendingPlay.soundId, pendingPlay.loop);
+      this.manager.pendingPlays.remove(pendingPlay);
     }
     else
     {

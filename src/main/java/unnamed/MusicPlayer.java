@@ -19,13 +19,11 @@ public class MusicPlayer
   public boolean looping;
   public String currentPath;
 
-  public MusicPlayer(Context paramContext)
+  public MusicPlayer(Context context)
   {
-    String[] localObject = new String[2];
-    localObject[0] = "sss";
     this.currentPath = null;
     this.player = null;
-    this.context = paramContext;
+    this.context = context;
     reset();
   }
 
@@ -41,37 +39,37 @@ public class MusicPlayer
     this.currentPath = null;
   }
 
-  public MediaPlayer createPlayer(String paramString)
+  public MediaPlayer createPlayer(String path)
   {
-    MediaPlayer player1 = new MediaPlayer();
+    MediaPlayer newPlayer = new MediaPlayer();
     try
     {
       // A leading "/" means a file system path; anything else is opened as an asset.
-      if (paramString.startsWith("/"))
+      if (path.startsWith("/"))
       {
         // Closing the stream after setDataSource is fine because the player already holds the
         // descriptor.
-        try (FileInputStream localFileInputStream = new FileInputStream(paramString))
+        try (FileInputStream input = new FileInputStream(path))
         {
-          player1.setDataSource(localFileInputStream.getFD());
+          newPlayer.setDataSource(input.getFD());
         }
       }
       else
       {
-        try (AssetFileDescriptor localAssetFileDescriptor = this.context.getAssets().openFd(paramString))
+        try (AssetFileDescriptor fd = this.context.getAssets().openFd(path))
         {
-          player1.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+          newPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
         }
       }
-      player1.prepare();
-      player1.setVolume(this.leftVolume, this.rightVolume);
+      newPlayer.prepare();
+      newPlayer.setVolume(this.leftVolume, this.rightVolume);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      player1.release();
-      player1 = null;
-      EgretLog.logError(TAG, "error: " + localException.getMessage());
+      newPlayer.release();
+      newPlayer = null;
+      EgretLog.logError(TAG, "error: " + e.getMessage());
     }
-    return player1;
+    return newPlayer;
   }
 }

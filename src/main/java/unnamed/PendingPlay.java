@@ -9,10 +9,10 @@ public final class PendingPlay
   public int soundId;
   public boolean loop;
 
-  public PendingPlay(SoundEffectManager paramSoundEffectManager, String paramString, int paramInt, boolean paramBoolean, float paramFloat1, float paramFloat2, float paramFloat3)
+  public PendingPlay(SoundEffectManager manager, String name, int soundId, boolean loop, float pitch, float pan, float gain)
   {
-    this.name = paramString;
-    this.soundId = paramInt;
-    this.loop = paramBoolean;
+    this.name = name;
+    this.soundId = soundId;
+    this.loop = loop;
   }
 }

@@ -8,19 +8,19 @@ public final class ReleaseAudioTask
   @Override
   public final void run()
   {
-    MusicPlayer localMusicPlayer = EGTAudioEngine._egtmusic;
-    if (localMusicPlayer.player != null)
-      localMusicPlayer.player.release();
-    localMusicPlayer.reset();
-    SoundEffectManager localSoundEffectManager = EGTAudioEngine._egtsound;
+    MusicPlayer music = EGTAudioEngine._egtmusic;
+    if (music.player != null)
+      music.player.release();
+    music.reset();
+    SoundEffectManager sound = EGTAudioEngine._egtsound;
     // The old pool is released before init() makes a new one, and every cached sound and stream id
     // belongs to the released pool, so all three maps must be cleared.
-    localSoundEffectManager.soundPool.release();
-    localSoundEffectManager.streamIdsByName.clear();
-    localSoundEffectManager.soundIdsByName.clear();
-    localSoundEffectManager.pendingPlays.clear();
-    localSoundEffectManager.leftVolume = 0.5F;
-    localSoundEffectManager.rightVolume = 0.5F;
-    localSoundEffectManager.init();
+    sound.soundPool.release();
+    sound.streamIdsByName.clear();
+    sound.soundIdsByName.clear();
+    sound.pendingPlays.clear();
+    sound.leftVolume = 0.5F;
+    sound.rightVolume = 0.5F;
+    sound.init();
   }
 }

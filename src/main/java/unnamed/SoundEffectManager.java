@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.ArrayList;
@@ -24,19 +25,19 @@ public class SoundEffectManager
   int loadedSoundId;
 private static final String TAG = SoundEffectManager.class.getSimpleName();
 
-  public SoundEffectManager(Context paramContext)
+  public SoundEffectManager(Context context)
   {
     this.streamIdsByName = new HashMap();
     this.soundIdsByName = new HashMap();
     this.pendingPlays = new ArrayList();
-    this.context = paramContext;
+    this.context = context;
     init();
   }
 
   void init()
   {
-    // Up to 5 streams at once on stream type 3.
-    this.soundPool = new SoundPool(5, 3, 5);
+    // Up to 5 streams at once on the music stream.
+    this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 5);
     this.soundPool.setOnLoadCompleteListener(new LoadCompleteListener(this));
     this.leftVolume = 0.5F;
     this.rightVolume = 0.5F;
@@ -48,36 +49,36 @@ private static final String TAG = SoundEffectManager.class.getSimpleName();
    * Loads the sound on first use. -1 for a failed load is never cached, so the next call tries
    * again.
    */
-  public final int getSoundId(String paramString)
+  public final int getSoundId(String path)
   {
-    Object localObject = (Integer)this.soundIdsByName.get(paramString);
-    if (localObject == null)
+    Integer soundId = (Integer)this.soundIdsByName.get(path);
+    if (soundId == null)
     {
-      localObject = Integer.valueOf(loadSound(paramString));
-      if (((Integer)localObject).intValue() != -1)
-        this.soundIdsByName.put(paramString, localObject);
+      soundId = loadSound(path);
+      if (soundId != -1)
+        this.soundIdsByName.put(path, soundId);
     }
-    return (Integer)localObject;
+    return soundId;
   }
 
   /**
    * Cached sounds play at once. Otherwise the call blocks until the load completes and returns the
    * stream id set by the listener, or -1.
    */
-  public final int play(String paramString, boolean paramBoolean, float paramFloat1, float paramFloat2, float paramFloat3)
+  public final int play(String path, boolean loop, float pitch, float pan, float gain)
   {
-    int i;
-    Integer localInteger1 = (Integer)this.soundIdsByName.get(paramString);
-    if (localInteger1 != null)
+    int streamId;
+    Integer cachedId = (Integer)this.soundIdsByName.get(path);
+    if (cachedId != null)
     {
-      i = playStream(paramString, localInteger1.intValue(), paramBoolean);
+      streamId = playStream(path, cachedId, loop);
     }
     else
     {
-      Integer localInteger2 = Integer.valueOf(getSoundId(paramString));
-      if (localInteger2.intValue() == -1)
+      int soundId = getSoundId(path);
+      if (soundId == -1)
       {
-        i = -1;
+        streamId = -1;
       }
       else
       {
@@ -85,60 +86,60 @@ private static final String TAG = SoundEffectManager.class.getSimpleName();
         synchronized (this.soundPool)
         {
           // The listener plays this entry when the matching sound id finishes loading.
-          this.pendingPlays.add(new PendingPlay(this, paramString, localInteger2.intValue(), paramBoolean, paramFloat1, paramFloat2, paramFloat3));
+          this.pendingPlays.add(new PendingPlay(this, path, soundId, loop, pitch, pan, gain));
           try
           {
             // waits until the load listener has played the sound
             this.loadSemaphore.acquire();
-            i = this.loadedSoundId;
+            streamId = this.loadedSoundId;
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            i = -1;
+            streamId = -1;
           }
         }
       }
     }
-    return i;
+    return streamId;
   }
 
   /**
    * SoundPool returns 0 for a failed load; that is mapped to -1 so callers test one value.
    */
-  private int loadSound(String paramString)
+  private int loadSound(String path)
   {
-    int i = 0;
+    int soundId = 0;
     try
     {
-      if (paramString.startsWith("/"))
-        i = this.soundPool.load(paramString, 0);
+      if (path.startsWith("/"))
+        soundId = this.soundPool.load(path, 0);
       else
-        try (AssetFileDescriptor localAssetFileDescriptor = this.context.getAssets().openFd(paramString))
+        try (AssetFileDescriptor fd = this.context.getAssets().openFd(path))
         {
-          i = this.soundPool.load(localAssetFileDescriptor, 0);
+          soundId = this.soundPool.load(fd, 0);
         }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      EgretLog.logError(TAG, "error: " + localException.getMessage());
+      EgretLog.logError(TAG, "error: " + e.getMessage());
     }
-    if (i == 0)
-      i = -1;
-    return i;
+    if (soundId == 0)
+      soundId = -1;
+    return soundId;
   }
 
-  final int playStream(String paramString, int paramInt, boolean paramBoolean)
+  final int playStream(String path, int soundId, boolean loop)
   {
     // Loop -1 repeats forever and 0 plays once. Priority is 1 and rate 1.0.
-    int i = this.soundPool.play(paramInt, this.leftVolume, this.rightVolume, 1, paramBoolean ? -1 : 0, 1.0F);
-    ArrayList localArrayList = (ArrayList)this.streamIdsByName.get(paramString);
-    if (localArrayList == null)
+    int streamId = this.soundPool.play(soundId, this.leftVolume, this.rightVolume, 1, loop ? -1 : 0, 1.0F);
+    ArrayList streamIds = (ArrayList)this.streamIdsByName.get(path);
+    if (streamIds == null)
     {
-      localArrayList = new ArrayList();
-      this.streamIdsByName.put(paramString, localArrayList);
+      streamIds = new ArrayList();
+      this.streamIdsByName.put(path, streamIds);
     }
     // Every stream id is kept under the name, including repeats.
-    localArrayList.add(Integer.valueOf(i));
-    return i;
+    streamIds.add(streamId);
+    return streamId;
   }
 }
