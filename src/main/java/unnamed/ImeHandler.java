@@ -18,8 +18,6 @@ public final class ImeHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        int what = message.what;
-
         if (GL2JNIView.instance == null) {
             return;
         }
@@ -55,10 +53,10 @@ public final class ImeHandler extends Handler {
             case 4:
                 if (GL2JNIView.getRenderer(this.view) != null) {
                     // obj must be a String array with at least two entries: title, then message.
-                    String[] message2 = (String[]) message.obj;
+                    String[] texts = (String[]) message.obj;
                     new AlertDialog.Builder(this.view.getContext())
-                            .setTitle(message2[0])
-                            .setMessage(message2[1])
+                            .setTitle(texts[0])
+                            .setMessage(texts[1])
                             .setPositiveButton("Ok", new DismissDialogListener(this))
                             .create()
                             .show();

@@ -13,36 +13,36 @@ public final class MaxLengthFilter
 {
   public int maxLength;
 
-  public MaxLengthFilter(EGTEditText paramEGTEditText)
+  public MaxLengthFilter(EGTEditText editText)
   {
     this.maxLength = -1;
   }
 
   @Override
-  public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4)
+  public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
-    CharSequence localCharSequence = null;
-    EgretLog.logDebug("MyMaxLengthFilter", "fileter end " + paramInt2 + "; start " + paramInt1 + ";souce = \"" + paramCharSequence.toString() + "\" len = " + paramCharSequence.toString().length());
+    CharSequence result = null;
+    EgretLog.logDebug("MyMaxLengthFilter", "fileter end " + end + "; start " + start + ";souce = \"" + source.toString() + "\" len = " + source.toString().length());
     // -1 means no limit; returning null accepts the input unchanged.
     if (this.maxLength != -1)
     {
       // Room left after the replaced range is removed. Example: maxLength 10, dest length 8,
       // replacing 2 chars gives 10 - 6 = 4.
-      int i = this.maxLength - (paramSpanned.length() - (paramInt4 - paramInt3));
-      if (i <= 0)
+      int room = this.maxLength - (dest.length() - (dend - dstart));
+      if (room <= 0)
       {
-        localCharSequence = "";
+        result = "";
       }
-      else if (i < paramInt2 - paramInt1)
+      else if (room < end - start)
       {
-        int j = i + paramInt1;
+        int cut = room + start;
         // do not cut a surrogate pair in half
-        if (Character.isHighSurrogate(paramCharSequence.charAt(j - 1)) && --j == paramInt1)
-          localCharSequence = "";
+        if (Character.isHighSurrogate(source.charAt(cut - 1)) && --cut == start)
+          result = "";
         else
-          localCharSequence = paramCharSequence.subSequence(paramInt1, j);
+          result = source.subSequence(start, cut);
       }
     }
-    return localCharSequence;
+    return result;
   }
 }

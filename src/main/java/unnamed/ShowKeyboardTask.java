@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import org.egret.egretframeworknative.GL2JNIView;
@@ -16,7 +17,7 @@ final class ShowKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        InputMethodManager imm = (InputMethodManager) GL2JNIView.instance.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) GL2JNIView.instance.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(GL2JNIView.getEditText(GL2JNIView.instance), 0);
 
         try {

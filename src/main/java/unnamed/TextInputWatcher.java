@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -18,9 +20,9 @@ public final class TextInputWatcher
   public GL2JNIView glView;
   private String previousText;
 
-  public TextInputWatcher(GL2JNIView paramGL2JNIView)
+  public TextInputWatcher(GL2JNIView glView)
   {
-    this.glView = paramGL2JNIView;
+    this.glView = glView;
   }
 
   /**
@@ -28,61 +30,57 @@ public final class TextInputWatcher
    */
   private boolean isImeFullscreen()
   {
-    return ((InputMethodManager)this.glView.editText.getContext().getSystemService("input_method")).isFullscreenMode();
+    return ((InputMethodManager)this.glView.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).isFullscreenMode();
   }
 
   @Override
-  public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event)
   {
-    if ((this.glView.editText == paramTextView) && (isImeFullscreen()))
+    if ((this.glView.editText == textView) && (isImeFullscreen()))
     {
-      // Action 6 is IME_ACTION_DONE.
-      if ((paramInt == 6) && (this.glView != null))
+      if ((actionId == EditorInfo.IME_ACTION_DONE) && (this.glView != null))
       {
-        GL2JNIView localGL2JNIView2 = this.glView;
-        localGL2JNIView2.queueEvent(new RendererFlushTask(localGL2JNIView2));
+        this.glView.queueEvent(new RendererFlushTask(this.glView));
       }
-      this.glView.insertText(paramTextView.getText().toString());
+      this.glView.insertText(textView.getText().toString());
     }
     // On done, focus goes back to the GL view whether or not the IME is fullscreen.
-    if (paramInt == 6)
+    if (actionId == EditorInfo.IME_ACTION_DONE)
     {
-      GL2JNIView localGL2JNIView1 = this.glView;
-      localGL2JNIView1.requestFocus();
+      this.glView.requestFocus();
     }
     return false;
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
-    this.previousText = paramCharSequence.toString();
+    this.previousText = text.toString();
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     if (!isImeFullscreen())
     {
       // Only appends at the end are sent. A shrink sends one reset event per removed char, and an
       // equal-length change sends nothing.
-      int i = paramEditable.length() - this.previousText.length();
-      if (i > 0)
+      int delta = editable.length() - this.previousText.length();
+      if (delta > 0)
       {
-        String str = paramEditable.subSequence(this.previousText.length(), paramEditable.length()).toString();
-        this.glView.insertText(str);
+        String added = editable.subSequence(this.previousText.length(), editable.length()).toString();
+        this.glView.insertText(added);
         return;
       }
-      while (i < 0)
+      while (delta < 0)
       {
-        GL2JNIView localGL2JNIView = this.glView;
-        localGL2JNIView.queueEvent(new RendererResetTask(localGL2JNIView));
-        i++;
+        this.glView.queueEvent(new RendererResetTask(this.glView));
+        delta++;
       }
     }
   }
