@@ -26,9 +26,9 @@ public final class ModuleManager
   {
     // Iteration follows HashMap order, so plugins are attached in no fixed order; none may rely on
     // another being attached first.
-    for (Iterator localIterator = this.modules.keySet().iterator(); localIterator.hasNext(); ) {
-      Object localObject = localIterator.next();
-      ((LifecycleCallback)this.modules.get(localObject)).onAttach(this.context);
+    for (Iterator iterator = this.modules.keySet().iterator(); iterator.hasNext(); ) {
+      Object name = iterator.next();
+      ((LifecycleCallback)this.modules.get(name)).onAttach(this.context);
     }
   }
 }

@@ -11,21 +11,21 @@ import org.egret.egretframeworknative.plugin.webview.EgretWebView;
 final class PluginChromeClient extends WebChromeClient
 {
 
-    PluginChromeClient(EgretWebViewPlugin plugin1)
+    PluginChromeClient(EgretWebViewPlugin plugin)
     {
         super();
-        plugin = plugin1;
+        this.plugin = plugin;
     }
 
     @Override
     public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg)
     {
-        EgretWebView NewWebView = new EgretWebView(plugin.context);
-        NewWebView.getSettings().setJavaScriptEnabled(true);
-        NewWebView.setWebChromeClient(this);
-        ((android.webkit.WebView.WebViewTransport)resultMsg.obj).setWebView(NewWebView);
+        EgretWebView newWebView = new EgretWebView(plugin.context);
+        newWebView.getSettings().setJavaScriptEnabled(true);
+        newWebView.setWebChromeClient(this);
+        ((WebView.WebViewTransport)resultMsg.obj).setWebView(newWebView);
         resultMsg.sendToTarget();
-        NewWebView.showDialog();
+        newWebView.showDialog();
         return true;
     }
 
@@ -41,7 +41,7 @@ final class PluginChromeClient extends WebChromeClient
     @Override
     public final boolean onConsoleMessage(ConsoleMessage cm)
     {
-        Log.d("EgretWebViewManager", (new StringBuilder(String.valueOf(cm.sourceId()))).append("\n").append(cm.message()).append("\n").append(cm.lineNumber()).toString());
+        Log.d("EgretWebViewManager", cm.sourceId() + "\n" + cm.message() + "\n" + cm.lineNumber());
         return true;
     }
 

@@ -10,9 +10,9 @@ public final class PluginInfoTask
 {
   private final String info;
 
-  public PluginInfoTask(String paramString)
+  public PluginInfoTask(String info)
   {
-    this.info = paramString;
+    this.info = info;
   }
 
   @Override

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchFocusListener
-    implements android.view.View.OnTouchListener
+    implements View.OnTouchListener
 {
 
-    TouchFocusListener(EgretWebViewPlugin plugin1)
+    TouchFocusListener(EgretWebViewPlugin plugin)
     {
         super();
     }
