@@ -99,13 +99,12 @@ public final class NetDownloader {
             boolean success = false;
             if (file != null) {
                 FileOutputStream writer = new FileOutputStream(file);
-                success = this.transfer(url, (String) null, writer, listener);
+                success = this.transfer(url, null, writer, listener);
                 writer.close();
             } else {
                 ByteArrayOutputStream writer = new ByteArrayOutputStream();
                 success = this.transfer(url, postBody, writer, listener);
                 writer.close();
-                String result = new String(writer.toByteArray());
             }
 
             // onSuccess fires only after the writer is closed. Failures have already gone to
