@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.File;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
+
 public final class Zip4jUnzipper {
 	/**
 	 * 解压缩这个包
@@ -17,8 +21,7 @@ public final class Zip4jUnzipper {
             
 	        // Extraction proceeds even when the input file is missing; only an unused message is
 	        // built for that case.
-	        final ZipArchive archive = new ZipArchive(zipPath);
-	        archive.overwrite = true;
+	        final ZipFile archive = new ZipFile(zipPath);
 
             final File parent = new File(outputPath);
             if (!parent.exists() || !parent.isDirectory()) {
@@ -34,7 +37,7 @@ public final class Zip4jUnzipper {
                 // An encrypted archive with a null or empty password ends in the UnzipException
                 // handler.
                 if (!IOUtils.isNotEmpty(password)) {
-                    throw new UnzipException("no password for an encrypted zip");
+                    throw new ZipException("no password for an encrypted zip");
                 }
                 archive.setPassword(password.toCharArray());
             }
@@ -42,30 +45,30 @@ public final class Zip4jUnzipper {
             //开始解压缩
             archive.extractAll(outputPath);
 
-            final TaskState s = archive.progressMonitor;
+            final ProgressMonitor s = archive.getProgressMonitor();
 
-            // This loop busy-waits, printing on every pass, until the monitor leaves state 1.
-            while (s.state == 1) {
-                System.out.println("zip4j Percent Done: "+ s.retryCount);
-                System.out.println("zip4j File: "+s.message);
-                new StringBuilder(outputPath).append("/").append(s.message);
+            // This loop busy-waits, printing on every pass, until the monitor is no longer busy.
+            while (s.getState() == ProgressMonitor.State.BUSY) {
+                System.out.println("zip4j Percent Done: "+ s.getPercentDone());
+                System.out.println("zip4j File: "+s.getFileName());
+                new StringBuilder(outputPath).append("/").append(s.getFileName());
             }
-            // Status 2 returns without calling complete; only status 0 reaches u.complete().
-            if (s.status == 2) {
-            	if(null != s.error) {
-            		s.error.printStackTrace();
-            		s.error.toString();
+            // An error returns without calling complete; only success reaches u.complete().
+            if (s.getResult() == ProgressMonitor.Result.ERROR) {
+            	if(null != s.getException()) {
+            		s.getException().printStackTrace();
+            		s.getException().toString();
             	}
                 return;
             }
-            if (s.status == 0) {
+            if (s.getResult() == ProgressMonitor.Result.SUCCESS) {
             	EgretLog.logInfo("EGTZipTool","unzip success");
             	u.complete();
             } else {
-            	new StringBuilder("\u672a\u6b63\u5e38\u7ed3\u675f\u4ee3\u7801\uff1a").append(s.status);
+            	new StringBuilder("\u672a\u6b63\u5e38\u7ed3\u675f\u4ee3\u7801\uff1a").append(s.getResult());
             }
 
-        } catch (UnzipException ze) {
+        } catch (ZipException ze) {
             ze.printStackTrace();
             ze.toString();
         }
