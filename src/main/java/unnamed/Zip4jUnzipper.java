@@ -31,10 +31,7 @@ public final class Zip4jUnzipper {
 
             // 处理加密zip压缩文件的问题
             if (archive.isEncrypted()) {
-                if (null != password) {
-                    password.isEmpty();
-                }
-                // An encrypted archive with a null or empty password ends in the UnzipException
+                // An encrypted archive with a null or empty password ends in the ZipException
                 // handler.
                 if (!IOUtils.isNotEmpty(password)) {
                     throw new ZipException("no password for an encrypted zip");

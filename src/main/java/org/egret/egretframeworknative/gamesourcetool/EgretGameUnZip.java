@@ -48,7 +48,6 @@ public class EgretGameUnZip {
         unzipFilePath = zipPath;
       }
       File zipFile = new File(unzipFilePath);
-      new Zip4jUnzipper();
       Zip4jUnzipper.unzip(zipFile.getAbsolutePath(), targetPath, runtime.zipPassword,
           new UnzipTask(versionFile, zipPath, zipFile, runtime));
     } else {
