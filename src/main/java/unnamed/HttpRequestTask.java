@@ -46,14 +46,14 @@ final class HttpRequestTask implements Runnable {
             _con.setDefaultUseCaches(false);
 
             // Connection close is only requested above SDK 13; older versions keep the default.
-            if (Build.VERSION.SDK_INT > 13) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                 _con.setRequestProperty("Connection", "close");
             }
             // Only a non-empty POST body is sent; GET and empty bodies open no output stream.
             if (request.method.equals("POST") && request.body != null && request.body.length() > 0) {
                 byte[] postContent = request.body.getBytes("utf8");
 
-                if (11 < Build.VERSION.SDK_INT) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     // Fixed-length streaming is only used above SDK 11; Content-Length is set on
                     // every version.
                     _con.setFixedLengthStreamingMode(postContent.length);

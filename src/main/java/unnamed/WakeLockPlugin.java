@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.PowerManager;
 import android.util.Log;
 
@@ -14,9 +16,9 @@ public final class WakeLockPlugin implements LifecycleCallback {
 
     @Override
     public final void onAttach(Context context) {
-        if (context.getPackageManager().checkPermission("android.permission.WAKE_LOCK", context.getPackageName()) == 0) {
-            this.powerManager = ((PowerManager) context.getSystemService("power"));
-            this.wakeLock = this.powerManager.newWakeLock(10, getClass().getName());
+        if (context.getPackageManager().checkPermission(Manifest.permission.WAKE_LOCK, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            this.powerManager = ((PowerManager) context.getSystemService(Context.POWER_SERVICE));
+            this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
             return;
         }
         Log.w("SystemIdlePlugin", "未提供权限");
